@@ -1,0 +1,56 @@
+package com.tormeria.appointment.enums;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description 商户编号
+ */
+public enum MerchantSeqEnum {
+
+    /**
+     * The value is the merchant number and the display is its short label; getDisplay maps the
+     * number to the label.
+     */
+    BYH_MERCHANT("YOUR_MERCHANT_ID_1", "BYH"),
+    LYZXYY_MERCHANT("YOUR_MERCHANT_ID_2", "LYZXYY");
+
+    MerchantSeqEnum(String value, String display) {
+        this.value = value;
+        this.display = display;
+    }
+
+    private String value;
+
+    private String display;
+
+    private static Map<String, MerchantSeqEnum> valueMap = new HashMap<>();
+    static {
+        for (MerchantSeqEnum appointmentStatusEnum : MerchantSeqEnum
+                .values()
+                ) {
+            valueMap.put(appointmentStatusEnum.value, appointmentStatusEnum);
+        }
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    /**
+     * Returns null for a merchant number that matches no constant, rather than throwing.
+     */
+    public static String getDisplay(String value) {
+        for (MerchantSeqEnum appointmentStatusEnum:MerchantSeqEnum.values()) {
+            if (appointmentStatusEnum.getValue().equals(value)) {
+                return appointmentStatusEnum.getDisplay();
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.tormeria.appointment.service.client;
+
+import com.doctoruser.api.DoctorInfoApi;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+/**
+ * Same service name and cloudDoctorUrl address as DepartmentClient; calls go there directly.
+ */
+@FeignClient(name = "doctoruser-service-api", url = "${cloudDoctorUrl}")
+public interface DoctorInfoClient extends DoctorInfoApi {
+}

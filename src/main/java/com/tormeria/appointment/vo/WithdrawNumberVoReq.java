@@ -1,0 +1,33 @@
+package com.tormeria.appointment.vo;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
+
+@Data
+public class WithdrawNumberVoReq {
+    @ApiModelProperty(value = "预约唯一ID(本系统产生)")
+    private String sysAppointmentId;
+
+    @ApiModelProperty(value = "渠道code")
+    private String channelCode;
+
+    /**
+     * NotNull rejects only a missing value; an empty or blank string still passes, unlike the
+     * NotBlank check on hospitalCode.
+     */
+    @ApiModelProperty(value = "支付类型 微信APP 支付：APP，小程序：JSAPI")
+    @NotNull(message = "支付类型不能为空")
+    private String payType;
+
+    @ApiModelProperty(value = "支付渠道 微信：wechat，支付宝：alipay ")
+    @NotNull(message = "支付渠道不能为空")
+    private String payChannel;
+
+    private String openId;
+
+    @NotBlank(message = "医院code不能为空")
+    private String hospitalCode;
+}
