@@ -71,6 +71,30 @@ public class AppointmentPayVoReq {
     @NotBlank(message = "商品信息不能为空")
     private String productInfo;
 
+    /**
+     * 随机字符串
+     */
+    @ApiModelProperty("随机字符串")
+    private String nonceStr;
+
+    /**
+     * 应用code
+     */
+    @ApiModelProperty("应用code")
+    private String applyCode;
+
+    /**
+     * 支付回调地址
+     */
+    @ApiModelProperty("支付回调地址")
+    private String payNotifyUrl;
+
+    /**
+     * 签名. Computed over every other non-null field, so it is set last.
+     */
+    @ApiModelProperty("签名")
+    private String sign;
+
     public String getPayChannel() {
         return payChannel;
     }
@@ -105,6 +129,22 @@ public class AppointmentPayVoReq {
 
     public String getProductInfo() {
         return productInfo;
+    }
+
+    public String getNonceStr() {
+        return nonceStr;
+    }
+
+    public String getApplyCode() {
+        return applyCode;
+    }
+
+    public String getPayNotifyUrl() {
+        return payNotifyUrl;
+    }
+
+    public String getSign() {
+        return sign;
     }
 
     public void setPayChannel(String payChannel) {
@@ -143,10 +183,26 @@ public class AppointmentPayVoReq {
         this.productInfo = productInfo;
     }
 
+    public void setNonceStr(String nonceStr) {
+        this.nonceStr = nonceStr;
+    }
+
+    public void setApplyCode(String applyCode) {
+        this.applyCode = applyCode;
+    }
+
+    public void setPayNotifyUrl(String payNotifyUrl) {
+        this.payNotifyUrl = payNotifyUrl;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
     /**
-     * Null-safe comparison over all nine fields. The amounts go through BigDecimal.equals, which
-     * counts scale: 10.0 and 10.00 are not equal, so two requests for the same sum can compare
-     * unequal.
+     * Null-safe comparison over all thirteen fields. The amounts go through BigDecimal.equals,
+     * which counts scale: 10.0 and 10.00 are not equal, so two requests for the same sum can
+     * compare unequal.
      */
     @Override
     public boolean equals(Object o) {
@@ -187,6 +243,20 @@ public class AppointmentPayVoReq {
         Object other$productInfo = other.getProductInfo();
         if (this$productInfo == null ? other$productInfo != null : !this$productInfo.equals(other$productInfo))
             return false;
+        Object this$nonceStr = this.getNonceStr();
+        Object other$nonceStr = other.getNonceStr();
+        if (this$nonceStr == null ? other$nonceStr != null : !this$nonceStr.equals(other$nonceStr)) return false;
+        Object this$applyCode = this.getApplyCode();
+        Object other$applyCode = other.getApplyCode();
+        if (this$applyCode == null ? other$applyCode != null : !this$applyCode.equals(other$applyCode))
+            return false;
+        Object this$payNotifyUrl = this.getPayNotifyUrl();
+        Object other$payNotifyUrl = other.getPayNotifyUrl();
+        if (this$payNotifyUrl == null ? other$payNotifyUrl != null : !this$payNotifyUrl.equals(other$payNotifyUrl))
+            return false;
+        Object this$sign = this.getSign();
+        Object other$sign = other.getSign();
+        if (this$sign == null ? other$sign != null : !this$sign.equals(other$sign)) return false;
         return true;
     }
 
@@ -195,8 +265,9 @@ public class AppointmentPayVoReq {
     }
 
     /**
-     * Same field order as equals; a null field contributes 43. BigDecimal.hashCode also depends on
-     * scale, so 10.0 and 10.00 hash differently, which keeps this consistent with equals.
+     * Same field order as equals, over the same thirteen fields; a null field contributes 43.
+     * BigDecimal.hashCode also depends on scale, so 10.0 and 10.00 hash differently, which keeps
+     * this consistent with equals.
      */
     @Override
     public int hashCode() {
@@ -221,15 +292,23 @@ public class AppointmentPayVoReq {
         result = result * 59 + ($actuallyAmount == null ? 43 : $actuallyAmount.hashCode());
         Object $productInfo = this.getProductInfo();
         result = result * 59 + ($productInfo == null ? 43 : $productInfo.hashCode());
+        Object $nonceStr = this.getNonceStr();
+        result = result * 59 + ($nonceStr == null ? 43 : $nonceStr.hashCode());
+        Object $applyCode = this.getApplyCode();
+        result = result * 59 + ($applyCode == null ? 43 : $applyCode.hashCode());
+        Object $payNotifyUrl = this.getPayNotifyUrl();
+        result = result * 59 + ($payNotifyUrl == null ? 43 : $payNotifyUrl.hashCode());
+        Object $sign = this.getSign();
+        result = result * 59 + ($sign == null ? 43 : $sign.hashCode());
         return result;
     }
 
     /**
      * Amounts print through BigDecimal.toString, which can use exponent form, for example 1E+3.
-     * userSign prints as it is, and null fields print as "null".
+     * userSign, nonceStr and sign print as they are, and null fields print as "null".
      */
     @Override
     public String toString() {
-        return "AppointmentPayVoReq(payChannel=" + this.getPayChannel() + ", payType=" + this.getPayType() + ", mchCode=" + this.getMchCode() + ", serviceCode=" + this.getServiceCode() + ", userSign=" + this.getUserSign() + ", outTradeNo=" + this.getOutTradeNo() + ", totalAmount=" + this.getTotalAmount() + ", actuallyAmount=" + this.getActuallyAmount() + ", productInfo=" + this.getProductInfo() + ")";
+        return "AppointmentPayVoReq(payChannel=" + this.getPayChannel() + ", payType=" + this.getPayType() + ", mchCode=" + this.getMchCode() + ", serviceCode=" + this.getServiceCode() + ", userSign=" + this.getUserSign() + ", outTradeNo=" + this.getOutTradeNo() + ", totalAmount=" + this.getTotalAmount() + ", actuallyAmount=" + this.getActuallyAmount() + ", productInfo=" + this.getProductInfo() + ", nonceStr=" + this.getNonceStr() + ", applyCode=" + this.getApplyCode() + ", payNotifyUrl=" + this.getPayNotifyUrl() + ", sign=" + this.getSign() + ")";
     }
 }

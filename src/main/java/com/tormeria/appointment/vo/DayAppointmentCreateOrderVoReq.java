@@ -7,8 +7,8 @@ import lombok.ToString;
 import javax.validation.constraints.NotBlank;
 
 /**
- * Every field must be non-blank, so a null, empty or whitespace-only value fails validation
- * wherever this request is validated.
+ * Every field except timeArrangeId must be non-blank, so a null, empty or whitespace-only value
+ * fails validation wherever this request is validated.
  */
 @Data
 @ToString
@@ -71,4 +71,10 @@ public class DayAppointmentCreateOrderVoReq {
     @ApiModelProperty("渠道名称")
     @NotBlank(message = "渠道名称不能为空")
     private String channelName;
+
+    /**
+     * No constraint applies, so null passes validation whatever the schedule type.
+     */
+    @ApiModelProperty("HIS时段ID(只有当isTimeArrange为0时存在)")
+    private String timeArrangeId;
 }

@@ -7,7 +7,7 @@ import com.tormeria.appointment.mapper.ScheduleDetailRecordMapper;
 import com.tormeria.appointment.mapper.ScheduleRecordMapper;
 import com.tormeria.appointment.service.AppointmentPushService;
 import com.tormeria.appointment.service.RefundPayCallBackService;
-import com.tormeria.appointment.vo.ResponseNotifyRestVo;
+import com.tormeria.appointment.vo.ResponseRefundNotifyRestVo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -43,7 +43,7 @@ public class RefundPayCallBackServiceImpl implements RefundPayCallBackService {
 
 
     @Override
-    public void appointmentRefundCallBack(ResponseNotifyRestVo responseNotifyRestVo) throws AppointmentRefundException {
+    public void appointmentRefundCallBack(ResponseRefundNotifyRestVo responseRefundNotifyRestVo) throws AppointmentRefundException {
 
 
     }

@@ -1,0 +1,11 @@
+// Stand-in for the maker's common library: only the members this service calls.
+package com.tormeria.common.pojo.login;
+
+import lombok.Data;
+
+@Data
+public class UcWxAuthReqVo {
+    private String userId;
+    private Short status;
+    private Short userType;
+}

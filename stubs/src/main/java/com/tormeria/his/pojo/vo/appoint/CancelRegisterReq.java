@@ -1,0 +1,11 @@
+// Stand-in for the maker's HIS gateway library: only the members this service calls.
+package com.tormeria.his.pojo.vo.appoint;
+
+import lombok.Data;
+
+@Data
+public class CancelRegisterReq {
+    private String appointId;
+    private String cancelType;
+    private String payChannel;
+}

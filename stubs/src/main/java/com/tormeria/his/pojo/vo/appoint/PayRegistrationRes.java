@@ -1,0 +1,10 @@
+// Stand-in for the maker's HIS gateway library: only the members this service calls.
+package com.tormeria.his.pojo.vo.appoint;
+
+import lombok.Data;
+
+@Data
+public class PayRegistrationRes {
+    private String admId;
+    private String receiptId;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's HIS gateway library: only the members this service calls.
+package com.tormeria.his.pojo.vo.bill;
+
+import lombok.Data;
+
+@Data
+public class RefundCallBackReq {
+    private String flowNo;
+    private String refundTrandNo;
+    private String money;
+    private String clinicNo;
+}

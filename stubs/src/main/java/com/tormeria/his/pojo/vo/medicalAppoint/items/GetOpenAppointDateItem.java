@@ -1,0 +1,10 @@
+// Stand-in for the maker's HIS gateway library: only the members this service calls.
+package com.tormeria.his.pojo.vo.medicalAppoint.items;
+
+import lombok.Data;
+
+@Data
+public class GetOpenAppointDateItem {
+    private String day;
+    private String week;
+}

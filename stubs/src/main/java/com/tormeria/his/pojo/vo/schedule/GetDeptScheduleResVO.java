@@ -1,0 +1,11 @@
+// Stand-in for the maker's HIS gateway library: only the members this service calls.
+package com.tormeria.his.pojo.vo.schedule;
+
+import com.tormeria.his.pojo.vo.schedule.items.GetDeptScheduleResItems;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class GetDeptScheduleResVO {
+    private List<GetDeptScheduleResItems> items;
+}
