@@ -538,7 +538,7 @@ INSERT IGNORE INTO hospital_record (id, hospital_code, hospital_name, status)
 VALUES (1, 'H0001', '中心院区', 1);
 
 INSERT IGNORE INTO hospital_area_record (id, hospital_id, hospital_code, hospital_area_name)
-VALUES (1, '1', 'H0001', '中心院区');
+VALUES (1, '10001', 'H0001', '中心院区');
 
 INSERT IGNORE INTO hospital_config (id, hospital_code, appoint_auto_cancel_min, status)
 VALUES (1, 'H0001', 30, 1);

@@ -100,7 +100,7 @@ public class ScheduleServiceImpl implements ScheduleService {
 
         // 将his返回的scheduleResItemsList数据处理，收集其中的doctorCode(医生号),后续批量查询该医院医生基础信息时使用
         List<String> doctorCodeList = scheduleResItemsList.stream()
-                .map(s -> "'" + s.getDocCode() + "'").collect(Collectors.toList());
+                .map(GetScheduleResItems::getDocCode).collect(Collectors.toList());
         log.info("收集到的医生code:{}", doctorCodeList);
         // 通过医生号得到医生表中医生数据
         List<DoctorRecordEntity> doctorRecordEntityList = doctorService

@@ -178,7 +178,7 @@ public class SyncHisOrderServiceImpl implements SyncHisOrderService {
         appointRecordReq.setStatus("1");
         request.setChannel("互联网APP");
         request.setChannelName("大众端");
-        request.setOrganCode("SRJD");
+        request.setOrganCode(hospitalCode);
         //请求流水号 用于关联请求和返回结果
         //建议通过雪花算法生成来保证唯一性
         request.setTransactionId(String.valueOf(snowflakeIdWorker.nextId()));
