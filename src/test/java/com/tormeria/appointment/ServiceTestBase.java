@@ -12,7 +12,8 @@ import standin.StandInServer;
 /**
  * Starts the stand-in server (stubs/) in this JVM on a free port and the service against the real
  * MariaDB, RabbitMQ (plain direct exchanges: the broker has no delayed-message plugin) and the
- * Redis cluster node that .ci/run starts.
+ * Redis cluster node that .ci/run starts. The broker's messages would arrive at once, so the
+ * listeners do not start by themselves: a test reads the queue, or starts them to run a listener.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -28,5 +29,6 @@ public abstract class ServiceTestBase {
     static void properties(DynamicPropertyRegistry registry) {
         registry.add("stub.url", ServiceTestBase::standInUrl);
         registry.add("rabbitmq.delayed", () -> "false");
+        registry.add("spring.rabbitmq.listener.simple.auto-startup", () -> "false");
     }
 }
