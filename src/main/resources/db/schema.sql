@@ -549,3 +549,10 @@ VALUES (1, 1, 'MCH0001', 'SYS0001', 'APP0001', '中心院区', 'APPLY0001', 'STA
 
 INSERT IGNORE INTO nucleic_acid_config (id, jcyy_dict_pid, dept_code, dept_name, first_item_code, first_item, money, meaning, note, is_show, time_interval, time_id, staff_code)
 VALUES (2, 'HS001', 'JYK', '检验科', 'HSJC001', '核酸检测(混检)', 0.00, '1', '免费混检', '1', '08:00-12:00', 'MFHS001', 'JKLY');
+
+-- 一级科室分类 of the stand-in hospital's departments (stubs data.json firstStandDept*), read by getDeptList
+INSERT IGNORE INTO dept_category (id, hospital_code, category_code, category_name, sort, status)
+VALUES (1, 'H0001', 'F01', '内科', 1, 1), (2, 'H0001', 'F02', '外科', 2, 1), (3, 'H0001', 'F03', '儿科', 3, 1);
+
+INSERT IGNORE INTO dept_category_relation (id, category_id, hospital_code, dept_code, sort)
+VALUES (1, 1, 'H0001', 'D001', 1), (2, 2, 'H0001', 'D002', 1), (3, 3, 'H0001', 'D003', 1);
