@@ -166,7 +166,7 @@ CREATE TABLE IF NOT EXISTS inspect_appoint_order (
   item_note VARCHAR(255) NULL,
   item_meaning VARCHAR(64) NULL,
   time_arrange_id VARCHAR(64) NULL,
-  time_arrange VARCHAR(16) NULL,
+  time_arrange VARCHAR(32) NULL,
   appointment_time DATETIME NULL,
   amount DECIMAL(10,2) NULL,
   refund_amount DECIMAL(10,2) NULL,

@@ -26,6 +26,7 @@ import io.swagger.annotations.ApiOperation;
 import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
+import javax.validation.Valid;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -90,7 +91,7 @@ public class InspectAppointController {
 
     @ApiOperation(value = "获取检查预约日期时间点", notes = "获取检查预约日期时间点")
     @PostMapping(value = "/getInspectScheduleList")
-    BaseResponse<GetInspectScheduleResVo> getInspectScheduleList(@RequestBody GetInspectScheduleReqVo getInspectScheduleReqVo, BindingResult bindingResult){
+    BaseResponse<GetInspectScheduleResVo> getInspectScheduleList(@Valid @RequestBody GetInspectScheduleReqVo getInspectScheduleReqVo, BindingResult bindingResult){
         // Only the first field error's default message is reported, even when several fields fail.
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
@@ -110,7 +111,7 @@ public class InspectAppointController {
      */
     @ApiOperation(value = "获取检查预约日期", notes = "获取检查预约日期")
     @PostMapping(value = "/getInspectScheduleDate")
-    BaseResponse<List<GetOpenAppointDateItem>> getInspectScheduleDate(@RequestBody GetMedicalAppointReqVo getMedicalAppointReqVo, BindingResult bindingResult){
+    BaseResponse<List<GetOpenAppointDateItem>> getInspectScheduleDate(@Valid @RequestBody GetMedicalAppointReqVo getMedicalAppointReqVo, BindingResult bindingResult){
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -129,7 +130,7 @@ public class InspectAppointController {
      */
     @ApiOperation(value = "获取检查预约时间点", notes = "获取检查预约时间点")
     @PostMapping(value = "/getInspectScheduleTime")
-    BaseResponse<List<GetOpenAppointTimeItem>> getInspectScheduleTime(@RequestBody GetMedicalAppointReqVo getMedicalAppointReqVo, BindingResult bindingResult){
+    BaseResponse<List<GetOpenAppointTimeItem>> getInspectScheduleTime(@Valid @RequestBody GetMedicalAppointReqVo getMedicalAppointReqVo, BindingResult bindingResult){
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -144,7 +145,7 @@ public class InspectAppointController {
 
     @ApiOperation(value = "确认预约", notes = "检查预约确认预约")
     @PostMapping(value = "/confirmAppointment")
-    BaseResponse<InspectAppointSuccessResVo> confirmAppointment(@RequestBody InspectAppointConfirmReqVo inspectAppointConfirmReqVo, BindingResult bindingResult){
+    BaseResponse<InspectAppointSuccessResVo> confirmAppointment(@Valid @RequestBody InspectAppointConfirmReqVo inspectAppointConfirmReqVo, BindingResult bindingResult){
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -163,7 +164,7 @@ public class InspectAppointController {
      */
     @ApiOperation(value = "确认预约0元", notes = "检查预约确认预约0元")
     @PostMapping(value = "/freeInspectionAndInspectionAppointment")
-    BaseResponse<InspectAppointSuccessResVo> freeInspectionAndInspectionAppointment(@RequestBody InspectAppointConfirmReqVo inspectAppointConfirmReqVo, BindingResult bindingResult){
+    BaseResponse<InspectAppointSuccessResVo> freeInspectionAndInspectionAppointment(@Valid @RequestBody InspectAppointConfirmReqVo inspectAppointConfirmReqVo, BindingResult bindingResult){
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -195,7 +196,7 @@ public class InspectAppointController {
 
    @ApiOperation(value = "我的预约", notes = "获取我的所有检查预约订单")
    @PostMapping("/getMyInspectAppointOrders")
-   BaseResponse<List<InspectAppointOrderVo>> getMyInspectAppointOrderList(@RequestBody GetInspectAppointOrderReqVo getInspectAppointOrderReqVo, BindingResult bindingResult){
+   BaseResponse<List<InspectAppointOrderVo>> getMyInspectAppointOrderList(@Valid @RequestBody GetInspectAppointOrderReqVo getInspectAppointOrderReqVo, BindingResult bindingResult){
        // As in the other endpoints, only the first field error's message is returned.
        if (bindingResult.hasErrors()) {
            return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
@@ -228,7 +229,7 @@ public class InspectAppointController {
 
     @ApiOperation(value = "付款", notes = "检验检查预约支付")
     @PostMapping(value = "appointmentPay")
-    public BaseResponse<String> appointmentPay(@RequestBody InspectAppointmentPayReqVo inspectAppointmentPayReqVo, BindingResult bindingResult) {
+    public BaseResponse<String> appointmentPay(@Valid @RequestBody InspectAppointmentPayReqVo inspectAppointmentPayReqVo, BindingResult bindingResult) {
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -245,7 +246,7 @@ public class InspectAppointController {
 
     @ApiOperation(value = "管理端分页获取订单列表", notes = "管理端分页获取订单列表")
     @PostMapping(value = "getInspectOrderPage")
-    public BaseResponse<InspectPageResult> manageGetInspectOrderPage(@RequestBody InspectOrderRecordReqVo inspectOrderRecordReqVo, BindingResult bindingResult) {
+    public BaseResponse<InspectPageResult> manageGetInspectOrderPage(@Valid @RequestBody InspectOrderRecordReqVo inspectOrderRecordReqVo, BindingResult bindingResult) {
         if (bindingResult.hasErrors()) {
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
@@ -268,13 +269,14 @@ public class InspectAppointController {
     }
     @ApiOperation(value = "管理端导出检验检查预约列表信息", notes = "管理端导出检验检查预约列表信息")
     @PostMapping("reportExcel")
-    public BaseResponse<String> reportExcel(@RequestBody InspectOrderRecordReqVo inspectOrderRecordReqVo, BindingResult bindingResult, HttpServletResponse response) {
+    public BaseResponse<String> reportExcel(@Valid @RequestBody InspectOrderRecordReqVo inspectOrderRecordReqVo, BindingResult bindingResult, HttpServletResponse response) {
         if (bindingResult.hasErrors()) {
             // Binding errors give a fixed "ERROR" message instead of the field's own message.
             return BaseResponse.error("ERROR");
         }
-        // The servlet response is handed to the service along with the filter. The service's
-        // string result is wrapped as success, and exceptions are not caught.
-        return BaseResponse.success(inspectAppointService.reportExcel(inspectOrderRecordReqVo, response));
+        // The servlet response is handed to the service along with the filter, and exceptions are
+        // not caught. The workbook is the response body: no JSON is written after it.
+        inspectAppointService.reportExcel(inspectOrderRecordReqVo, response);
+        return null;
     }
 }
