@@ -369,6 +369,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         RabbitMqDelayedOrderVo rabbitMqDelayedOrderVo = new RabbitMqDelayedOrderVo();
         rabbitMqDelayedOrderVo.setHospitalCode(appointmentRecordEntity.getHospitalCode());
         rabbitMqDelayedOrderVo.setSysAppointmentId(appointmentRecordEntity.getSysAppointmentId());
+        rabbitMqDelayedOrderVo.setChannelCode(appointmentRecordEntity.getChannelCode());
         RabbitMqUtils.senderDelayedOrderOutTradeNo(rabbitTemplate, JSON.toJSONString(rabbitMqDelayedOrderVo));
         return appointmentRecordEntity.getSysAppointmentId();
     }
@@ -1082,6 +1083,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         RabbitMqDelayedOrderVo rabbitMqDelayedOrderVo = new RabbitMqDelayedOrderVo();
         rabbitMqDelayedOrderVo.setHospitalCode(appointmentRecordEntity.getHospitalCode());
         rabbitMqDelayedOrderVo.setSysAppointmentId(appointmentRecordEntity.getSysAppointmentId());
+        rabbitMqDelayedOrderVo.setChannelCode(appointmentRecordEntity.getChannelCode());
         RabbitMqUtils.senderDelayedOrderOutTradeNo(rabbitTemplate, JSON.toJSONString(rabbitMqDelayedOrderVo));
         return appointmentRecordEntity.getSysAppointmentId();
     }
@@ -1524,8 +1526,9 @@ public class AppointmentServiceImpl implements AppointmentService {
         List<TimeArrangeItems> timeArrangeItemsList = getScheduleResItems.getTimeArrangeItems();
         if (CollectionUtils.isEmpty(timeArrangeItemsList)) {
             confirmAppointmentVo.setTimeArrangeItems(new ArrayList<>());
+        } else {
+            confirmAppointmentVo.setTimeArrangeItems(timeArrangeItemsList);
         }
-        confirmAppointmentVo.setTimeArrangeItems(timeArrangeItemsList);
         return confirmAppointmentVo;
     }
 
