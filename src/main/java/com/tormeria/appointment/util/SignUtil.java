@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -27,7 +28,7 @@ public class SignUtil {
     }
 
     /**
-     * 对象当前非空字段转 Map（含父类字段；Date 按 yyyy-MM-dd HH:mm:ss，BigDecimal 按 toPlainString）
+     * 对象当前非空字段转 Map（含父类字段；Date 按 GMT+8 的 yyyy-MM-dd HH:mm:ss，与回调 VO 的 @JsonFormat 一致，BigDecimal 按 toPlainString）
      */
     public static Map<String, String> getKeyAndValue(Object obj) {
         Map<String, String> map = new HashMap<>();
@@ -47,7 +48,9 @@ public class SignUtil {
                     continue;
                 }
                 if (value instanceof Date) {
-                    map.put(field.getName(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) value));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    map.put(field.getName(), format.format((Date) value));
                 } else if (value instanceof BigDecimal) {
                     map.put(field.getName(), ((BigDecimal) value).toPlainString());
                 } else {

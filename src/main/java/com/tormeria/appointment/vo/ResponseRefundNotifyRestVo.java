@@ -41,7 +41,7 @@ public class ResponseRefundNotifyRestVo {
 
     /**
      * Read from "yyyy-MM-dd HH:mm:ss" text or from epoch milliseconds; signed as
-     * "yyyy-MM-dd HH:mm:ss" in the JVM's default zone.
+     * "yyyy-MM-dd HH:mm:ss" in GMT+8, so the text sent is the text signed.
      */
     @ApiModelProperty("退款时间 yyyy-MM-dd HH:mm:ss")
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
