@@ -78,8 +78,9 @@ public class OrderRecordController {
             // requireNonNull cannot throw here because hasFieldErrors() was true.
             return BaseResponse.error(((FieldError) Objects.requireNonNull(bindingResult.getFieldError())).getDefaultMessage());
         }
-        // The servlet response goes to the service along with the filter, and the returned string
-        // is wrapped as success. Exceptions are not caught.
-        return BaseResponse.success(orderService.reportRegisterExcel(orderRecordReqVo, response));
+        // The servlet response goes to the service along with the filter; the service writes the
+        // .xlsx into it, so no JSON body follows. Exceptions are not caught.
+        orderService.reportRegisterExcel(orderRecordReqVo, response);
+        return null;
     }
 }

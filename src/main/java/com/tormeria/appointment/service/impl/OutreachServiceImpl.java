@@ -109,6 +109,8 @@ public class OutreachServiceImpl implements OutreachService {
             return refundService.refundforHis(refundReq);
         } else if (refundReq.getBody().getTransType().equals(TransTypeEnum.DAILY_REGIST.getValue())) {
             return refundService.refundforHis(refundReq);
+        } else if (refundReq.getBody().getTransType().equals(TransTypeEnum.INHOSPITAL.getValue())) {
+            return inHospRefund(refundReq);
         } else if (refundReq.getBody().getTransType().equals(TransTypeEnum.OUTPATIENT.getValue())) {
             return  outPatientRefund(refundReq);
         }else {
