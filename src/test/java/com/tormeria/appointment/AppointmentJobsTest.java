@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -52,6 +53,9 @@ class AppointmentJobsTest extends ServiceTestBase {
     private static final String[] MING = {"P1001", "110101198506150019", "王小明", "JZK1001", "C1001", "U1001"};
     private static final String[] HONG = {"P1002", "110101199003080025", "王小红", "JZK1002", "C1002", "U1001"};
     private static final String[] LI = {"P2001", "11010119720311004X", "赵丽", "JZK2001", "C2001", "U1002"};
+    // each order gets its own patientId, so that the per-patient daily limits only bite where a test means them to
+    private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final String RUN = Long.toString(System.currentTimeMillis(), 36);
 
     @Autowired
     private MockMvc mockMvc;
@@ -128,7 +132,7 @@ class AppointmentJobsTest extends ServiceTestBase {
     private static JSONObject order(String[] p, String docCode, String deptCode, LocalDate date, String range, String timeArrangeId) {
         JSONObject o = new JSONObject();
         o.putAll(Map.of("hospitalCode", "H0001", "hospitalId", "10001", "admTimeRange", range, "admDate", date.toString(),
-                "docCode", docCode, "deptCode", deptCode, "userId", p[5], "patientId", p[0], "patientIdCard", p[1],
+                "docCode", docCode, "deptCode", deptCode, "userId", p[5], "patientId", p[0] + "-" + RUN + SEQ.incrementAndGet(), "patientIdCard", p[1],
                 "patientName", p[2]));
         o.putAll(Map.of("patientPhone", "13800000001", "patientCardNo", p[3], "cardId", p[4], "channelName", "PATIENT_WX"));
         o.put("timeArrangeId", timeArrangeId);
@@ -408,6 +412,26 @@ class AppointmentJobsTest extends ServiceTestBase {
         // the number HIS no longer offers is closed locally
         await(() -> count("SELECT able_status FROM schedule_detail_record WHERE his_time_arrange_id = ?", booked[2]) == 0);
         assertThat(count("SELECT COUNT(*) FROM appointment_record WHERE his_time_arrange_id = ?", booked[2])).isEqualTo(orders);
+    }
+
+    @Test
+    void aPatientBooksOneValidOrderPerDepartmentAndTwoOrdersADay() throws Exception {
+        String patientId = "LIMIT-" + System.nanoTime();
+        JSONObject first = order(MING, "DOC001", "D001", day(0), "1", freeSlot("DOC001", day(0), "1")[1]);
+        first.put("patientId", patientId);
+        String id = postJson(API + "dayAppointmentCreateOrder", first).getString("data");
+        JSONObject sameDept = order(MING, "DOC002", "D001", day(0), "1", freeSlot("DOC002", day(0), "1")[1]);
+        sameDept.put("patientId", patientId);
+        assertThat(postJson(API + "dayAppointmentCreateOrder", sameDept).getString("msg")).isEqualTo("无法预约, 该就诊人同一科室医生只能预约一个");
+        // a cancelled order no longer holds the department, but still counts for the day
+        jdbc.update("UPDATE appointment_record SET appoint_status = 5 WHERE sys_appointment_id = ?", id);
+        assertThat(postJson(API + "dayAppointmentCreateOrder", sameDept).getString("code")).isEqualTo("1");
+        String[] slot = freeSlot("DOC003", day(2), "1");
+        JSONObject third = order(MING, "DOC003", "D002", day(2), "1", slot[1]);
+        third.put("patientId", patientId);
+        third.put("scheduleHisId", slot[0]);
+        assertThat(postJson(API + "appointmentCreateOrder", third).getString("msg")).isEqualTo("无法预约, 该就诊人今日预约次数已达上限(2次包含取消)");
+        assertThat(count("SELECT COUNT(*) FROM appointment_record WHERE patient_id = ?", patientId)).isEqualTo(2);
     }
 
     @Test

@@ -295,7 +295,8 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     @Override
     public String dayAppointmentCreateOrder(DayAppointmentCreateOrderVoReq createOrderVoReq) throws AppointmentException {
-
+        //1:当日挂号次数限制
+        checkPatientAppointmentInfo(createOrderVoReq);
         //2:儿科限制，年龄
         pediatricRestrictions(createOrderVoReq.getPatientIdCard(), createOrderVoReq.getDeptCode());
 
@@ -1033,6 +1034,8 @@ public class AppointmentServiceImpl implements AppointmentService {
     @Override
     public String appointmentCreateOrder(AppointmentCreateOrderVoReq createOrderVoReq) throws AppointmentException {
         long sysAppointmnetId = snowflakeIdWorker.nextId();
+        //1:当日预约次数限制
+        checkAppointmentInfo(createOrderVoReq);
         //2:儿科限制，年龄
         pediatricRestrictions(createOrderVoReq.getPatientIdCard(), createOrderVoReq.getDeptCode());
         // 查看是否存在这样的可预约时间
