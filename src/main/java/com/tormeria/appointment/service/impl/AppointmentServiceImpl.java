@@ -295,6 +295,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     @Override
     public String dayAppointmentCreateOrder(DayAppointmentCreateOrderVoReq createOrderVoReq) throws AppointmentException {
+
         //1:当日挂号次数限制
         checkPatientAppointmentInfo(createOrderVoReq);
         //2:儿科限制，年龄
