@@ -155,12 +155,8 @@ public class HisController {
         return booking.getString("admDate") + " " + booking.getString("admitTimeRange").substring(0, 5);
     }
 
-    /** Lock a slot (same-day registration before payment). */
-    @PostMapping("/appoint/dayConfirmRegister")
-    public synchronized JSONObject dayConfirmRegister(@RequestBody(required = false) String raw) {
-        JSONObject req = parse(raw);
-        JSONObject body = body(req);
-        JSONObject slot = data.slot(body.getString("timeArrangeId"));
+    /** Why the slot asked for cannot be taken (unknown, request incomplete, already held), or null. */
+    private JSONObject refusal(JSONObject req, JSONObject body, JSONObject slot, String takenMsg) {
         if (slot == null || (!blank(body.getString("rbasId")) && !body.getString("rbasId").equals(slot.getString("scheduleId")))) {
             return fail(req, "404", "号源不存在");
         }
@@ -168,7 +164,20 @@ public class HisController {
             return fail(req, "400", "卡号或流水号为空");
         }
         if (data.holder(slot.getString("timeArrangeId")) != null) {
-            return fail(req, "430", "该号源已被锁定");
+            return fail(req, "430", takenMsg);
+        }
+        return null;
+    }
+
+    /** Lock a slot (same-day registration before payment). */
+    @PostMapping("/appoint/dayConfirmRegister")
+    public synchronized JSONObject dayConfirmRegister(@RequestBody(required = false) String raw) {
+        JSONObject req = parse(raw);
+        JSONObject body = body(req);
+        JSONObject slot = data.slot(body.getString("timeArrangeId"));
+        JSONObject refusal = refusal(req, body, slot, "该号源已被锁定");
+        if (refusal != null) {
+            return refusal;
         }
         JSONObject b = newBooking(slot, body.getString("cardNo"), body.getString("flowNo"), "LOCKED");
         b.put("lockId", "H" + body.getString("flowNo"));
@@ -181,14 +190,9 @@ public class HisController {
         JSONObject req = parse(raw);
         JSONObject body = body(req);
         JSONObject slot = data.slot(body.getString("timeArrangeId"));
-        if (slot == null || (!blank(body.getString("rbasId")) && !body.getString("rbasId").equals(slot.getString("scheduleId")))) {
-            return fail(req, "404", "号源不存在");
-        }
-        if (blank(body.getString("flowNo")) || blank(body.getString("cardNo"))) {
-            return fail(req, "400", "卡号或流水号为空");
-        }
-        if (data.holder(slot.getString("timeArrangeId")) != null) {
-            return fail(req, "430", "该号源已被占用");
+        JSONObject refusal = refusal(req, body, slot, "该号源已被占用");
+        if (refusal != null) {
+            return refusal;
         }
         JSONObject b = newBooking(slot, body.getString("cardNo"), body.getString("flowNo"), "BOOKED");
         b.put("appointId", "A" + body.getString("flowNo"));
