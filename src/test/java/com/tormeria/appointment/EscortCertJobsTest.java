@@ -60,7 +60,9 @@ class EscortCertJobsTest extends ServiceTestBase {
     void applyListDetailAndInHospInfo() throws Exception {
         mockMvc.perform(get(API + "getInHospInfo").param("inHospNo", "ZY0001"))
                 .andExpect(jsonPath("$.data.msgStatus").value(100))
-                .andExpect(jsonPath("$.data.inHospinfo.inHospNo").value("ZY0001"));
+                .andExpect(jsonPath("$.data.inHospinfo.inHospNo").value("ZY0001"))
+                .andExpect(jsonPath("$.data.inHospinfo.patientName").value("王小明"))
+                .andExpect(jsonPath("$.data.inHospinfo.bedRoom").value("12"));
         mockMvc.perform(get(API + "getInHospInfo").param("inHospNo", "ZY0002")).andExpect(jsonPath("$.data.msgStatus").value(98));
         mockMvc.perform(get(API + "getInHospInfo").param("inHospNo", "ZY9999")).andExpect(jsonPath("$.data.msgStatus").value(98));
 

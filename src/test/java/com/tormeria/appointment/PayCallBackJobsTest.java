@@ -8,7 +8,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.tormeria.appointment.service.PayCallBackService;
 import com.tormeria.appointment.util.SignUtil;
+import com.tormeria.appointment.vo.ResponseRefundNotifyRestVo;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -54,6 +56,8 @@ class PayCallBackJobsTest extends ServiceTestBase {
     private AmqpAdmin admin;
     @Autowired
     private RabbitListenerEndpointRegistry registry;
+    @Autowired
+    private PayCallBackService payCallBackService;
 
     /** This test's own order number. */
     private final String id = "T6" + System.nanoTime();
@@ -244,12 +248,20 @@ class PayCallBackJobsTest extends ServiceTestBase {
     }
 
     @Test
-    void dayAppointmentRefundCallBackWritesTheRefund() throws Exception {
+    void dayAppointmentRefundCallBackWritesTheRefundAndTellsHisOnlyOfItsOwn() throws Exception {
         paidRecord(id, 7, LocalDate.now(), "S" + id);
-        notice(PAY + "dayAppointmentRefundCallBack", refunded(id, "15.00"), KEY);
+        Map<String, String> signed = refunded(id, "15.00");
+        signed.put("sign", SignUtil.createSign(signed, KEY));
+        payCallBackService.dayAppointmentRefundCallBack(json.convertValue(signed, ResponseRefundNotifyRestVo.class));
         assertThat(status(id)).isEqualTo(8);
         assertThat(col("SELECT refund_money FROM appointment_payorder WHERE sys_appointment_id = ?", id).toString()).isEqualTo("15.00");
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
+        assertThat(standInGot("/his/bill/refundCallBack", id)).isFalse();
+
+        paidRecord(id + "H", 7, LocalDate.now(), "S" + id);
+        db.update("UPDATE appointment_payorder SET refund_channel_code = 1 WHERE sys_appointment_id = ?", id + "H");
+        notice(PAY + "dayAppointmentRefundCallBack", refunded(id + "H", "15.00"), KEY);
+        assertThat(standInGot("/his/bill/refundCallBack", id + "H")).isTrue();
     }
 
     @Test
@@ -331,9 +343,12 @@ class PayCallBackJobsTest extends ServiceTestBase {
     void queryBillListAnswersTheServiceBills() throws Exception {
         paidRecord(id, 6, LocalDate.now().plusDays(1), "S" + id);
         notice(PAY + "appointmentRefundCallBack", refunded(id, "15.00"), KEY);
-        mvc.perform(post("/api/v1/servicePayBill/queryBillList").contentType(MediaType.APPLICATION_JSON).content("{}"))
+        db.update("INSERT INTO service_pay_bill (bill_type, out_trade_no) VALUES (1, ?)", "X" + id);
+        mvc.perform(post("/api/v1/servicePayBill/queryBillList").contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"outRefundNo\":\"" + id + "\"}"))
                 .andExpect(jsonPath("$.code").value("1"))
-                .andExpect(jsonPath("$.data[?(@.outRefundNo == '" + id + "')].refundNo").value("RF" + id));
+                .andExpect(jsonPath("$.data.length()").value(1))
+                .andExpect(jsonPath("$.data[0].refundNo").value("RF" + id));
     }
 
     @Test

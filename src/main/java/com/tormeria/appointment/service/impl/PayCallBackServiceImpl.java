@@ -743,7 +743,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             AppointmentPayorderEntity appointmentPayorderEntity=appointmentPayOrderMapper.selectBySysAppointmentId(responseNotifyRestVo.getOutTradeNo());
             // HIS is told about the refund only when the pay order's refund channel code equals
             // HIS_REFUND, compared as a Byte.
-            if(null != appointmentPayorderEntity && appointmentPayorderEntity.getRefundChannelCode().equals(RefundChannelCodeEnum.HIS_REFUND.getValue().byteValue())){
+            if(null != appointmentPayorderEntity && Objects.equals(appointmentPayorderEntity.getRefundChannelCode(), RefundChannelCodeEnum.HIS_REFUND.getValue().byteValue())){
                 AppointmentRecordEntity appointmentRecordEntity = appointmentRecordMapper.selectBySysAppointId(responseNotifyRestVo.getOutTradeNo());
                 //调his退款回调
                 repeatCallBackHis(responseNotifyRestVo,appointmentRecordEntity,servicePayBillEntity);

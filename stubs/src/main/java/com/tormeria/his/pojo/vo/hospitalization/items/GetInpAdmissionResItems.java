@@ -6,4 +6,8 @@ import lombok.Data;
 @Data
 public class GetInpAdmissionResItems {
     private String inHospNo;
+    private String patientName;
+    private String deptCode;
+    private String deptName;
+    private String bedRoom;
 }
