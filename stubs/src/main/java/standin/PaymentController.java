@@ -265,17 +265,8 @@ public class PaymentController {
 
     // ---------------------------------------------------------------- pushes (the body is kept by RequestLog)
 
-    @PostMapping({"/push/wechat", "/push/android", "/push/ios", "/push/applet", "/push/aliSms"})
+    @PostMapping({"/push/wechat", "/push/android", "/push/ios", "/push/applet"})
     public JSONObject push(@RequestBody(required = false) String raw) {
         return map("code", "1", "msg", "成功", "data", "ok");
-    }
-
-    /** SMS settings: data.clientCode is a JSON string {clientCode, signCode {doctorCode, patientCode}}. */
-    @PostMapping("/push/aliSmsConfig")
-    public JSONObject aliSmsConfig(@RequestBody(required = false) String raw) {
-        JSONObject sms = data.seed.getJSONObject("smsConfig");
-        String clientCode = JSON.toJSONString(map("clientCode", sms.getString("clientCode"),
-                "signCode", map("doctorCode", sms.getString("doctorCode"), "patientCode", sms.getString("patientCode"))));
-        return ok(map("clientCode", clientCode));
     }
 }

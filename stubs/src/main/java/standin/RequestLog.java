@@ -1,6 +1,6 @@
 // Stand-in, not the real server: part of the stand-in server playing every outside server. Keeps every
 // request the stand-in receives (method, path, query, body) so tests can see what the service sent;
-// read with GET /_stub/requests[?path=...], clear with DELETE /_stub/requests.
+// read with GET /_stub/requests[?path=...].
 package standin;
 
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,6 @@
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
-import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -23,10 +22,5 @@ public class StubController {
     @GetMapping("/_stub/requests")
     public List<JSONObject> requests(@RequestParam(value = "path", required = false) String path) {
         return log.requests.stream().filter(r -> path == null || path.equals(r.getString("path"))).collect(Collectors.toList());
-    }
-
-    @DeleteMapping("/_stub/requests")
-    public void clear() {
-        log.requests.clear();
     }
 }

@@ -16,6 +16,8 @@ import com.tormeria.appointment.timer.SynHisScheduleTimer;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -386,7 +388,8 @@ class ScheduleJobsTest extends ServiceTestBase {
 
     @Test
     void smallLookupsAnswerFromTablesAndHis() throws Exception {
-        assertEquals("1", read(call(get("/api/v1/schedule/getCurrentDate")), "$.code"));
+        String now = read(call(get("/api/v1/schedule/getCurrentDate")), "$.data");
+        assertEquals(LocalDate.now(), OffsetDateTime.parse(now).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate());
         assertTrue(read(call(get("/api/v1/base/getMenu").param("appCode", "APP").param("organCode", H)), "$.data.statusDesc").toString().contains("已挂号"));
         jdbc.update("INSERT INTO nucleic_acid_config (id, jcyy_dict_pid, dept_code, dept_name, first_item, money) VALUES (9301, 'I3HS', 'JYK', '检验科', '单检', 40.00)");
         assertEquals(List.of("单检"), read(call(get("/api/v1/nucleicAcid/getNucleicAcidConfig")), "$.data[?(@.id==9301)].firstItem"));

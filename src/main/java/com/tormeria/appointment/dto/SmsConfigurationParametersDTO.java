@@ -4,7 +4,7 @@ import io.swagger.annotations.ApiModel;
 import lombok.Data;
 
 /**
- * 短信配置请求参数（no property is read by any caller yet）
+ * 短信配置请求参数
  */
 @ApiModel(value = "短信配置请求参数")
 @Data

@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 渠道信息: only the key the mapper signatures use
+ * 渠道信息
  */
 @ApiModel(value = "渠道信息")
 @Data

@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 渠道规则配置: only the key the mapper signatures use
+ * 渠道规则配置
  */
 @ApiModel(value = "渠道规则配置")
 @Data

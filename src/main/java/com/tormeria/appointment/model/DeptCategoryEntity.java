@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 一级科室分类: only the key the mapper signatures use
+ * 一级科室分类
  */
 @ApiModel(value = "一级科室分类")
 @Data

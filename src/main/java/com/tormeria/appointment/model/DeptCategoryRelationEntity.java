@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 科室分类关系: only the key the mapper signatures use
+ * 科室分类关系
  */
 @ApiModel(value = "科室分类关系")
 @Data

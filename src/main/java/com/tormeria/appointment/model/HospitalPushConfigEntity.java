@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 医院推送配置: only the key the mapper signatures use
+ * 医院推送配置
  */
 @ApiModel(value = "医院推送配置")
 @Data

@@ -5,7 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
 /**
- * 系统配置: only the key the mapper signatures use
+ * 系统配置
  */
 @ApiModel(value = "系统配置")
 @Data

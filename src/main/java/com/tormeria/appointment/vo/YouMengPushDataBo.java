@@ -3,8 +3,7 @@ package com.tormeria.appointment.vo;
 import lombok.Data;
 
 /**
- * 友盟APP消息推送内容，sent as JSON to the push centre by PushInfoManagerUtils.youmengPushDataByUserId
- * (which nothing calls). No member is read anywhere, so the class declares none.
+ * 友盟APP消息推送内容，sent as JSON to the push centre by PushInfoManagerUtils.youmengPushDataByUserId.
  */
 @Data
 public class YouMengPushDataBo {
