@@ -18,9 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -71,6 +73,7 @@ class ScheduleJobsTest extends ServiceTestBase {
             jdbc.update("DELETE FROM " + table + " WHERE hospital_code = ?", H);
         }
         jdbc.update("DELETE FROM appointment_payorder WHERE sys_appointment_id LIKE 'I3%'");
+        jdbc.update("DELETE FROM doctor_record WHERE hospital_code = 'I3H2'");
         jdbc.update("DELETE FROM nucleic_acid_config WHERE id = 9301");
     }
 
@@ -220,10 +223,13 @@ class ScheduleJobsTest extends ServiceTestBase {
         assertEquals(List.of("ZJ", "PT"), read(titles, "$.data[*].code"));
         assertEquals(4, count("SELECT COUNT(*) FROM hospital_title WHERE hospital_code = ?", H));
 
-        // a second run updates the same rows and keeps a linked doctor id
+        // a second run updates the same rows and keeps a linked doctor id and the schedules' system ids
         jdbc.update("UPDATE doctor_record SET doctor_id = '2001' WHERE hospital_code = ? AND doc_code = 'DOC001'", H);
+        String ids = "SELECT sys_schedule_id, auto_id FROM schedule_record WHERE hospital_code = ? AND schedule_his_id = ?";
+        Map<String, Object> before = jdbc.queryForMap(ids, H, "DOC001-" + TODAY.format(BASIC_ISO_DATE) + "-1");
         call(post("/synHis/getSyncMissSchedule").param("hospitalCode", H).param("deptCode", "D001").param("deptName", "心血管内科"));
         assertEquals(34, schedules());
+        assertEquals(before, jdbc.queryForMap(ids, H, "DOC001-" + TODAY.format(BASIC_ISO_DATE) + "-1"));
         assertEquals(2, count("SELECT COUNT(*) FROM dept_record WHERE hospital_code = ?", H));
         assertEquals("2001", jdbc.queryForObject("SELECT doctor_id FROM doctor_record WHERE hospital_code = ? AND doc_code = 'DOC001'", String.class, H));
     }
@@ -284,13 +290,32 @@ class ScheduleJobsTest extends ServiceTestBase {
         List<List<?>> numbers = read(seven, "$.data.dayDoctorScheduleVoList[*].scheduleBaseInfoVoList[*].timeArrangeItems");
         assertEquals(numbers.stream().map(List::size).collect(Collectors.toList()), available);
 
-        // a doctor HIS has no schedule for: an error for the detail page, an empty success for the week
+        // a doctor HIS has no schedule for: an error for the detail page and for the week
         MockHttpServletRequestBuilder none = get("/api/v1/schedule/getDoctorSchedule").param("doctorCode", "I3NONE");
         range.forEach(none::param);
         assertEquals("暂无排班信息", read(call(none), "$.msg"));
         MockHttpServletRequestBuilder noWeek = get("/api/v1/schedule/getDoctorScheduleBySevenDays").param("doctorCode", "I3NONE");
         range.forEach(noWeek::param);
-        assertNull(read(call(noWeek), "$.data"));
+        String noSchedule = call(noWeek);
+        assertEquals("暂无排班信息", read(noSchedule, "$.msg"));
+        assertNull(read(noSchedule, "$.data"));
+    }
+
+    @Test
+    void hisScheduleFromTodayHidesOnlyTodaysPastSessions() throws Exception {
+        // two in the afternoon on the service's clock: today's morning is over, tomorrow's is not
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            LocalDate today = LocalDate.now();
+            String answer = call(get("/api/v1/schedule/getSchedule").param("startDate", today.toString()).param("endDate", today.plusDays(1).toString())
+                    .param("channelName", "APP").param("organCode", H).param("organId", "10001").param("deptCode", "D001"));
+            String doc002 = "$.data[?(@.docCode=='DOC002')].scheduleBaseInfoVoList[?(@.admDate=='%s')].admTimeRange";
+            assertEquals(List.of("2"), read(answer, String.format(doc002, today)));
+            assertEquals(List.of("1", "2"), read(answer, String.format(doc002, today.plusDays(1))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ------------------------------------------------------------------ schedules from the tables
@@ -352,10 +377,12 @@ class ScheduleJobsTest extends ServiceTestBase {
         doctor("I3DOC1", "");
         doctor("I3DOC2", "");
         doctor("I3DOC3", "");
+        jdbc.update("INSERT INTO doctor_record (hospital_code, doc_code, doc_name, doctor_id, status) VALUES ('I3H2', 'I3DOC1', '别院医生', '93100', 1)");
         call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93001").param("doctorCode", "I3DOC1").param("hospitalCode", H));
         call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93002").param("doctorCode", "I3DOC2").param("hospitalCode", H));
         call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93009").param("doctorCode", "I3NODOC").param("hospitalCode", H));
         assertEquals(0, count("SELECT COUNT(*) FROM doctor_record WHERE doctor_id = '93009'"));
+        assertEquals("93100", jdbc.queryForObject("SELECT doctor_id FROM doctor_record WHERE hospital_code = 'I3H2'", String.class));
 
         assertEquals("I3DOC1", read(call(get("/api/v1/doctor/getDoctorRecordEntity").param("doctorId", "93001").param("hospitalCode", H)), "$.data.docCode"));
         assertNull(read(call(get("/api/v1/doctor/getDoctorRecordEntity").param("doctorId", "93001").param("hospitalCode", "H0001")), "$.data"));

@@ -93,7 +93,7 @@ public class ScheduleController {
         try {
             getDoctorScheduleWeekVoRes = scheduleService.getDoctorScheduleBySevenDays(getDoctorScheduleVoReq);
         } catch (ScheduleException e) {
-            e.printStackTrace();
+            return BaseResponse.error(e.getMessage());
         }
         long endTime = System.currentTimeMillis();
         log.info("程序运行时间："+(endTime-startTime)+"ms");

@@ -33,11 +33,7 @@ public interface DoctorRecordMapper {
 
     DoctorRecordEntity getDoctorRecordByDoctorCodeAndHosCode(@Param("doctorCode") String doctorCode, @Param("hospitalCode")String hospitalCode);
 
-    /**
-     * No hospital code is passed, so this update cannot be narrowed by hospital through a
-     * parameter.
-     */
-    void updateDoctorIdByDoctorCode(@Param("doctorId")String doctorId,@Param("doctorCode") String doctorCode);
+    void updateDoctorIdByDoctorCode(@Param("doctorId")String doctorId,@Param("doctorCode") String doctorCode,@Param("hospitalCode") String hospitalCode);
 
     /**
      * doctorIds is one String; the statement decides how several ids in it are read.

@@ -81,7 +81,7 @@ public class DoctorScheduleServiceImpl implements DoctorScheduleService {
      */
     private TimeFrameItemVo getTimeFrameItemVo(String organCode, ScheduleRecordEntity scheduleRecordEntity) throws DoctorScheduleException {
         // Builds one time frame from a schedule's detail rows. It returns null when there are no
-        // detail rows, and the caller adds that null to its list as it is.
+        // detail rows, and the caller leaves that null out of its list.
         TimeFrameItemVo timeFrameItemVo = new TimeFrameItemVo();
         List<ScheduleDetailRecordEntity> detailRecordEntityList = scheduleDetailRecordMapper.selectByHisScheduleId(scheduleRecordEntity.getScheduleHisId(), organCode);
         Integer timeLong = Integer.valueOf(0);
@@ -125,7 +125,9 @@ public class DoctorScheduleServiceImpl implements DoctorScheduleService {
         if (null != recordEntityList && !recordEntityList.isEmpty()) {
             for (ScheduleRecordEntity scheduleRecordEntity : recordEntityList) {
                 timeFrameItemVo = getTimeFrameItemVo(organCode, scheduleRecordEntity);
-                listTimeFrame.add(timeFrameItemVo);
+                if (null != timeFrameItemVo) {
+                    listTimeFrame.add(timeFrameItemVo);
+                }
                 // The day's total adds up totalCount from every schedule record, including those
                 // whose time frame came back null.
                 tatolnum += scheduleRecordEntity.getTotalCount();

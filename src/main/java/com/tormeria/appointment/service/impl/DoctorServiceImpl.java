@@ -48,9 +48,7 @@ public class DoctorServiceImpl implements DoctorService {
         // reverse of this method's parameter order.
         DoctorRecordEntity doctorRecordEntity = doctorRecordMapper.selectOneByDocCodeAndHospitalCode(hospitalCode, doctorCode);
         if (doctorRecordEntity != null) {
-            // Existence is checked with the hospital code, but the update call receives only
-            // doctorId and doctorCode.
-            this.doctorRecordMapper.updateDoctorIdByDoctorCode(doctorId, doctorCode);
+            this.doctorRecordMapper.updateDoctorIdByDoctorCode(doctorId, doctorCode, hospitalCode);
         }
     }
 

@@ -116,7 +116,8 @@ public class ScheduleServiceImpl implements ScheduleService {
                 })
                 .collect(Collectors.toList());
         Map<String,String> doctorMap = doctorRecordEntityList.stream()
-                .collect(Collectors.toMap(DoctorRecordEntity::getDocCode, DoctorRecordEntity::getDoctorId));
+                .collect(Collectors.toMap(DoctorRecordEntity::getDocCode, doctorRecordEntity -> StringUtils.defaultString(doctorRecordEntity.getDoctorId()),
+                        (doctorId, otherDoctorId) -> StringUtils.isNotBlank(doctorId) ? doctorId : otherDoctorId));
 
         //查询医生基础信息(调用医牛微服务获取)
         List<DoctorBaseInfoDTO> doctorBaseInfoDTOList = getDoctorInfoList(getScheduleVoReq.getOrganId(), doctorIdList);
@@ -137,7 +138,7 @@ public class ScheduleServiceImpl implements ScheduleService {
         List<GetScheduleResItems> getScheduleResItemsList = scheduleResItemsList.stream()
                 .filter(getScheduleResItems -> {
                     // 根据时间过滤排班数据，上午只展示12点前的，下午只展示5点前的
-                    if (getScheduleVoReq.getStartDate().equals(LocalDate.now().toString())) {
+                    if (DateUtils.dateToSimpleString(DateUtils.stringToSimpleDate(getScheduleResItems.getAdmDate())).equals(LocalDate.now().toString())) {
                         Integer hours = LocalDateTime.now().getHour();
                         if (hours>=12 && getScheduleResItems.getAdmTimeRange().equals(String.valueOf(AdmTimeRangeEnum.MORNING.getValue()))) {
                             return false;
@@ -338,7 +339,8 @@ public class ScheduleServiceImpl implements ScheduleService {
 
             // 获取docCode与docId的Map
             Map<String, String> doctorMap = doctorRecordEntityList.stream()
-                    .collect(Collectors.toMap(DoctorRecordEntity::getDocCode, DoctorRecordEntity::getDoctorId));
+                    .collect(Collectors.toMap(DoctorRecordEntity::getDocCode, doctorRecord -> StringUtils.defaultString(doctorRecord.getDoctorId()),
+                            (doctorId, otherDoctorId) -> StringUtils.isNotBlank(doctorId) ? doctorId : otherDoctorId));
             //查询医生基础信息(调用医生微服务获取)
             List<DoctorBaseInfoDTO> doctorBaseInfoDTOList = getDoctorInfoList(getDoctorScheduleVoReq.getOrganId(), doctorIdList);
 
@@ -408,7 +410,9 @@ public class ScheduleServiceImpl implements ScheduleService {
         scheduleResItemsList = scheduleResItemsList.stream().map(
                 getScheduleResItems -> {
                     getScheduleResItems.setAdmDate(DateUtils.dateToSimpleString(DateUtils.stringToSimpleDate(getScheduleResItems.getAdmDate())));
-                    getScheduleResItems.setRegAvailable(getScheduleResItems.getTimeArrangeItems().size());
+                    if (!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())) {
+                        getScheduleResItems.setRegAvailable(getScheduleResItems.getTimeArrangeItems().size());
+                    }
                     return getScheduleResItems;
                 }
         ).collect(Collectors.toList());

@@ -43,13 +43,15 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.task.TaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 /**
  * @Description: SynchroHisService实现
  */
 @Service
-@Transactional
+@Transactional(rollbackFor = SyncHisScheduleException.class)
 public class SynchroHisServiceImpl implements SynchroHisService {
 
 
@@ -97,8 +99,11 @@ public class SynchroHisServiceImpl implements SynchroHisService {
             // 将原有的排班状态修改为无效
             scheduleRecordMapper.updateAbleStatus();
            // Every HIS failure (no response, code other than "1", no data, no items) arrives here
-           // as an empty list, so the loop does nothing and no error is raised.
+           // as an empty list; the sync then fails and rolls back the status change above.
            List<GetDeptScheduleResItems> getDeptScheduleResItemsList= syncDept(hospitalCode);
+           if (CollectionUtils.isEmpty(getDeptScheduleResItemsList)) {
+               throw new SyncHisScheduleException("未查询到his科室排班，hospitalCode=" + hospitalCode);
+           }
             List<ScheduleRecordEntity> list=new ArrayList<>();
             // This walks 7 consecutive admission dates starting today. Every department is queried
             // once per date, so the loop makes 7 × departments HIS calls.
@@ -115,34 +120,38 @@ public class SynchroHisServiceImpl implements SynchroHisService {
                                 ScheduleRecordEntity newScheduleRecord = buildNewScheduleRecored(getScheduleResItems,
                                         getDeptScheduleResItems.getDeptCode(), getDeptScheduleResItems.getDeptName(), hospitalRecord);
                                 // The new record already holds the sysScheduleId generated in the
-                                // builder, and the async details below refer to it before the
+                                // builder, and the async details below refer to it once the
                                 // record is written.
                                 list.add(newScheduleRecord);
                                 // This task runs on the executor thread, outside this method's
-                                // transaction, so its detail inserts are not rolled back with the
-                                // schedule records and may run before or after the batch upsert
-                                // below.
-                                taskExecutor.execute(() -> {
-                                    if (!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())) {
-                                        // 异步插入本地尚不存在的排班细节
-                                        for (TimeArrangeItems timeArrangeItem : getScheduleResItems.getTimeArrangeItems()) {
-                                            ScheduleDetailDTO detailDTO = new ScheduleDetailDTO();
-                                            detailDTO.setHisScheduleId(getScheduleResItems.getScheduleId());
-                                            detailDTO.setHisTimeArrangeId(timeArrangeItem.getTimeArrangeId());
-                                            detailDTO.setHospitalCode(hospitalCode);
-                                            // A detail is matched by HIS schedule id, HIS
-                                            // time-arrange id and hospital code. Details that
-                                            // already exist are skipped here, never updated.
-                                            ScheduleDetailRecordEntity scheduleDetailRecord = scheduleDetailRecordMapper.selectByScheduleDetail(detailDTO);
-                                            if (Objects.isNull(scheduleDetailRecord)) {
-                                                ScheduleDetailRecordEntity newScheduleDetailRecord = buidScheduleDetailRecord(timeArrangeItem,
-                                                        getScheduleResItems, hospitalRecord, newScheduleRecord);
-                                                newScheduleDetailRecord.setSysTimeArrangeId(String.valueOf(snowflakeIdWorker.nextId()));
-                                                scheduleDetailRecordMapper.insert(newScheduleDetailRecord);
+                                // transaction, and starts only after that transaction commits, so
+                                // a rolled-back sync leaves no details behind.
+                                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                                    @Override
+                                    public void afterCommit() {
+                                        taskExecutor.execute(() -> {
+                                            if (!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())) {
+                                                // 异步插入本地尚不存在的排班细节
+                                                for (TimeArrangeItems timeArrangeItem : getScheduleResItems.getTimeArrangeItems()) {
+                                                    ScheduleDetailDTO detailDTO = new ScheduleDetailDTO();
+                                                    detailDTO.setHisScheduleId(getScheduleResItems.getScheduleId());
+                                                    detailDTO.setHisTimeArrangeId(timeArrangeItem.getTimeArrangeId());
+                                                    detailDTO.setHospitalCode(hospitalCode);
+                                                    // A detail is matched by HIS schedule id, HIS
+                                                    // time-arrange id and hospital code. Details that
+                                                    // already exist are skipped here, never updated.
+                                                    ScheduleDetailRecordEntity scheduleDetailRecord = scheduleDetailRecordMapper.selectByScheduleDetail(detailDTO);
+                                                    if (Objects.isNull(scheduleDetailRecord)) {
+                                                        ScheduleDetailRecordEntity newScheduleDetailRecord = buidScheduleDetailRecord(timeArrangeItem,
+                                                                getScheduleResItems, hospitalRecord, newScheduleRecord);
+                                                        newScheduleDetailRecord.setSysTimeArrangeId(String.valueOf(snowflakeIdWorker.nextId()));
+                                                        scheduleDetailRecordMapper.insert(newScheduleDetailRecord);
+                                                    }
+                                                }
                                             }
-                                        }
-                                    }
 
+                                        });
+                                    }
                                 });
                             } else {
                                 // An existing schedule is marked valid again and only its counts
@@ -244,6 +253,8 @@ public class SynchroHisServiceImpl implements SynchroHisService {
                     }else {
                         // 更新操作
                         newScheduleRecord.setId(scheduleRecord.getId());
+                        newScheduleRecord.setSysScheduleId(scheduleRecord.getSysScheduleId());
+                        newScheduleRecord.setAutoId(scheduleRecord.getAutoId());
                         scheduleRecordMapper.updateByPrimaryKey(newScheduleRecord);
                     }
 
@@ -270,7 +281,7 @@ public class SynchroHisServiceImpl implements SynchroHisService {
                         hospitalTitleMapper.insert(newhospitalTitleZero);
                     }
                     //逐条插入或更新His排班细节
-                    if(!getScheduleResItems.getTimeArrangeItems().isEmpty()){
+                    if(!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())){
                         for(TimeArrangeItems  timeArrangeItem:getScheduleResItems.getTimeArrangeItems()){
                             ScheduleDetailDTO  detailDTO=new  ScheduleDetailDTO( );
                             detailDTO.setHisScheduleId(getScheduleResItems.getScheduleId());
@@ -278,8 +289,7 @@ public class SynchroHisServiceImpl implements SynchroHisService {
                             detailDTO.setHospitalCode(hospitalCode);
                             ScheduleDetailRecordEntity  scheduleDetailRecord= scheduleDetailRecordMapper.selectByScheduleDetail(detailDTO);
                             // The detail takes its sysScheduleId from newScheduleRecord, which on
-                            // the update path is the id generated in the builder, not the stored
-                            // one.
+                            // the update path is the stored one.
                             ScheduleDetailRecordEntity  newScheduleDetailRecord =buidScheduleDetailRecord(timeArrangeItem
                                     ,getScheduleResItems,hospitalRecord,newScheduleRecord);
                             // Details are matched by HIS schedule id, HIS time-arrange id and
