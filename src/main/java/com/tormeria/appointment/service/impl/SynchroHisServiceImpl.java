@@ -126,31 +126,32 @@ public class SynchroHisServiceImpl implements SynchroHisService {
                                 // This task runs on the executor thread, outside this method's
                                 // transaction, and starts only after that transaction commits, so
                                 // a rolled-back sync leaves no details behind.
+                                Runnable insertDetails = () -> {
+                                    if (!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())) {
+                                        // 异步插入本地尚不存在的排班细节
+                                        for (TimeArrangeItems timeArrangeItem : getScheduleResItems.getTimeArrangeItems()) {
+                                            ScheduleDetailDTO detailDTO = new ScheduleDetailDTO();
+                                            detailDTO.setHisScheduleId(getScheduleResItems.getScheduleId());
+                                            detailDTO.setHisTimeArrangeId(timeArrangeItem.getTimeArrangeId());
+                                            detailDTO.setHospitalCode(hospitalCode);
+                                            // A detail is matched by HIS schedule id, HIS
+                                            // time-arrange id and hospital code. Details that
+                                            // already exist are skipped here, never updated.
+                                            ScheduleDetailRecordEntity scheduleDetailRecord = scheduleDetailRecordMapper.selectByScheduleDetail(detailDTO);
+                                            if (Objects.isNull(scheduleDetailRecord)) {
+                                                ScheduleDetailRecordEntity newScheduleDetailRecord = buidScheduleDetailRecord(timeArrangeItem,
+                                                        getScheduleResItems, hospitalRecord, newScheduleRecord);
+                                                newScheduleDetailRecord.setSysTimeArrangeId(String.valueOf(snowflakeIdWorker.nextId()));
+                                                scheduleDetailRecordMapper.insert(newScheduleDetailRecord);
+                                            }
+                                        }
+                                    }
+
+                                };
                                 TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
                                     @Override
                                     public void afterCommit() {
-                                        taskExecutor.execute(() -> {
-                                            if (!CollectionUtils.isEmpty(getScheduleResItems.getTimeArrangeItems())) {
-                                                // 异步插入本地尚不存在的排班细节
-                                                for (TimeArrangeItems timeArrangeItem : getScheduleResItems.getTimeArrangeItems()) {
-                                                    ScheduleDetailDTO detailDTO = new ScheduleDetailDTO();
-                                                    detailDTO.setHisScheduleId(getScheduleResItems.getScheduleId());
-                                                    detailDTO.setHisTimeArrangeId(timeArrangeItem.getTimeArrangeId());
-                                                    detailDTO.setHospitalCode(hospitalCode);
-                                                    // A detail is matched by HIS schedule id, HIS
-                                                    // time-arrange id and hospital code. Details that
-                                                    // already exist are skipped here, never updated.
-                                                    ScheduleDetailRecordEntity scheduleDetailRecord = scheduleDetailRecordMapper.selectByScheduleDetail(detailDTO);
-                                                    if (Objects.isNull(scheduleDetailRecord)) {
-                                                        ScheduleDetailRecordEntity newScheduleDetailRecord = buidScheduleDetailRecord(timeArrangeItem,
-                                                                getScheduleResItems, hospitalRecord, newScheduleRecord);
-                                                        newScheduleDetailRecord.setSysTimeArrangeId(String.valueOf(snowflakeIdWorker.nextId()));
-                                                        scheduleDetailRecordMapper.insert(newScheduleDetailRecord);
-                                                    }
-                                                }
-                                            }
-
-                                        });
+                                        taskExecutor.execute(insertDetails);
                                     }
                                 });
                             } else {
