@@ -238,7 +238,7 @@ public class EscortCertServiceImpl implements EscortCertService {
                 gatewayRequest);
         if (null == gatewayResponse) {
             log.error("获取住院就诊记录列表 getInpAdmission -> his请求无响应");
-            return null;
+            return Arrays.asList(new GetInpAdmissionResItems());
         }
         if (!"1".equals(gatewayResponse.getCode())) {
             log.error("获取住院就诊记录列表 getInpAdmission -> his查询失败 err_code:{},mag:{}", gatewayResponse.getErrCode(),
@@ -251,7 +251,7 @@ public class EscortCertServiceImpl implements EscortCertService {
         GetInpAdmissionRes getInpAdmissionRes = gatewayResponse.getData();
         if (null == getInpAdmissionRes) {
             log.error("获取住院就诊记录列表 getInpAdmission -> his响应实体异常");
-            return null;
+            return Arrays.asList(new GetInpAdmissionResItems());
         }
         if (CollectionUtils.isEmpty(getInpAdmissionRes.getItems())) {
             log.error("获取住院就诊记录列表 getInpAdmission -> his无住院记录信息信息");
