@@ -85,7 +85,7 @@ public class FlowModulationController {
     @GetMapping("getUserDetails")
     @ApiOperation(value = "查询单个用户流调详情", notes = "流调后台查询某个用户的流调详情")
     public BaseResponse<FlowModulationCreateVo> getUserDetails(@RequestParam("id") String id) {
-        if (!StrUtil.hasBlank(id) && !StringUtils.isNumeric(id)) {
+        if (StrUtil.hasBlank(id) || !StringUtils.isNumeric(id)) {
             return BaseResponse.error("ID错误");
         }
         return BaseResponse.success(flowModulationService.getUserDetails(Convert.toLong(id)));
@@ -100,7 +100,7 @@ public class FlowModulationController {
     @GetMapping("getDownloadFileFlowToneWord")
     @ApiOperation(value = "下载某个用户流调表", notes = "流调后台点击下载用户流调表word")
     public void getFlowToneWord(@RequestParam("id") String id, HttpServletResponse response) {
-        if (!StrUtil.hasBlank(id) && !StringUtils.isNumeric(id)) {
+        if (StrUtil.hasBlank(id) || !StringUtils.isNumeric(id)) {
             return;
         }
         String path = this.flowModulationService.flowModulationCreateWord(Convert.toLong(id));
@@ -118,7 +118,7 @@ public class FlowModulationController {
             outputStream.flush();
             log.info("下载成功");
         } catch (IOException e) {
-            log.info("下载失败");
+            log.error("下载失败", e);
         } finally {
             FileUtil.del(path);
         }

@@ -285,8 +285,8 @@ public class FlowModulationServiceImpl implements FlowModulationService {
 
         writer.addText(new Font(FONT, Font.PLAIN, 14), "调查问卷详情\n" + stringBuffer);
 
-        // Documents are written to the classpath root, and the returned value is that full path.
-        String baseDir = this.getClass().getResource("/").getPath();
+        // Documents are written to the temporary-file folder, and the returned value is that full path.
+        String baseDir = FileUtil.getTmpDir().getPath() + File.separator;
         // formatDateTime yields "yyyy-MM-dd HH:mm:ss", so the file name contains spaces and
         // colons.
         String path = baseDir + flowModulationEntity.getFmName() + "-" + flowModulationEntity.getFmId() + "-" +
@@ -299,8 +299,11 @@ public class FlowModulationServiceImpl implements FlowModulationService {
             writer.close();
             return "文件名不合法";
         }
-        writer.flush(targetFile);
-        writer.close();
+        try {
+            writer.flush(targetFile);
+        } finally {
+            writer.close();
+        }
 
         return path;
     }
