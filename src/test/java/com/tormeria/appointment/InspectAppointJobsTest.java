@@ -288,6 +288,18 @@ class InspectAppointJobsTest extends ServiceTestBase {
     }
 
     @Test
+    void appointmentPayKeepsNoAlipayAnswerThePlatformRefused() throws Exception {
+        String id = confirm("JCYY1002", "US002", "09:00");
+        Map<String, String> ali = Map.of("sysAppointmentId", id, "payType", "APP", "payChannel", "ALIPAY");
+        jdbc.update("UPDATE inspect_appoint_order SET amount = -1 WHERE sys_appointment_id = ?", id);
+        postJson("appointmentPay", ali).andExpect(jsonPath("$.msg").value("订单号或金额错误"));
+        jdbc.update("UPDATE inspect_appoint_order SET amount = 80 WHERE sys_appointment_id = ?", id);
+        postJson("appointmentPay", ali).andExpect(jsonPath("$.code").value("1"));
+        assertThat(standInRequests("/payment/pay", id)).hasSize(2);
+        jedisCluster.del("ALIPAY_" + id);
+    }
+
+    @Test
     void appointmentPayRefusesACancelledOrder() throws Exception {
         String id = confirm("JCYY1001", "US001", "08:00");
         mockMvc.perform(get(API + "cancelAppointment").param("sysAppointmentId", id));

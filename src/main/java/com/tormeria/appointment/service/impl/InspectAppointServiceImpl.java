@@ -453,7 +453,7 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         //当天再过滤已经过去的时间
         if (LocalDate.parse(date).isEqual(LocalDate.now())) {
             list = list.stream()
-                    .filter(item -> LocalTime.parse(item.getTimeInterval()).isAfter(LocalTime.now()))
+                    .filter(item -> LocalTime.parse(item.getTimeInterval().substring(0, 5)).isAfter(LocalTime.now()))
                     .collect(Collectors.toList());
         }
 
@@ -625,16 +625,16 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         GatewayRequest<ConfirmMedicalAppointReqVO> gatewayRequest = buildHisConfirmMedicalAppointReqVo(inspectAppointOrderEntity,inspectAppointOrderEntity.getSysAppointmentId());
         log.info("【检验检查支付后确认预约】请求his入参："+ gatewayRequest);
         GatewayResponse<ConfirmMedicalAppointResVO> gatewayResponse = medicalAppointApi.confirmMedicalAppoint(gatewayRequest);
-        log.info("【检验检查支付后确认预约】{}{}{}请求his出参：" + gatewayResponse, gatewayResponse.getData(), gatewayResponse.getCode());
+        log.info("【检验检查支付后确认预约】请求his出参：" + gatewayResponse);
 
-        if (!gatewayResponse.isSuccess()) {
+        if (null == gatewayResponse || !gatewayResponse.isSuccess()) {
             log.info("检查检验0元预约his接口请求失败");
             throw new InspectAppointException("检查检验0元预约his接口请求失败");
         }
         return inspectAppointSuccessResVo;
     }
 
-    private GatewayRequest<ConfirmMedicalAppointReqVO>  buildHisConfirmMedicalAppointReqVo(InspectAppointOrderEntity inspectAppointOrderEntity,String flowNo) {
+    private GatewayRequest<ConfirmMedicalAppointReqVO>  buildHisConfirmMedicalAppointReqVo(InspectAppointOrderEntity inspectAppointOrderEntity,String flowNo) throws InspectAppointException {
         GatewayRequest<ConfirmMedicalAppointReqVO> gatewayRequest = new GatewayRequest<>();
         ConfirmMedicalAppointReqVO confirmMedicalAppointReqVO = new ConfirmMedicalAppointReqVO();
         confirmMedicalAppointReqVO.setCardNo(inspectAppointOrderEntity.getCardNo());
@@ -647,7 +647,7 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         NucleicAcidConfigEntity nucleicAcidConfigEntity = nucleicAcidConfigMapper.selectOne(2L);
         if (Objects.isNull(nucleicAcidConfigEntity)) {
             log.info("==========buildHisConfirmMedicalAppointReqVo 查询配置表 混检内容为空 nucleicAcidConfigMapper.selectOne(2);================");
-            return new GatewayRequest<>();
+            throw new InspectAppointException("检查检验0元预约配置为空");
         }
         confirmMedicalAppointReqVO.setMoney(Convert.toStr(nucleicAcidConfigEntity.getMoney()));
         confirmMedicalAppointReqVO.setFlowNo(flowNo);
@@ -847,7 +847,7 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         try {
             String body = HttpKit.jsonPost(payUrl,JSON.toJSONString(appointmentPayVoReq));
             BaseResponse<String> baseResponse = JSONObject.toJavaObject(JSONObject.parseObject(body), BaseResponse.class);
-            if(Objects.equals("ALIPAY", appointmentPayVoReq.getPayChannel())) {
+            if(Objects.equals("ALIPAY", appointmentPayVoReq.getPayChannel()) && baseResponse.isSuccess()) {
                 redisUtil.set("ALIPAY_" + appointmentPayVoReq.getOutTradeNo(), body, 2100L);
             }
             log.info("baseResponse: " + baseResponse);
@@ -971,9 +971,9 @@ public class InspectAppointServiceImpl implements InspectAppointService {
 
         if (InspectAppointStatusEnums.UN_CONFIRMED.getValue().equals(inspectAppointOrderEntity.getAppointStatus()) && 1 == payorderEntity.getPayStatus() && !flag) {
             BaseResponse<String> baseResponse = inspectAppointRefund(inspectAppointOrderEntity, responseNotifyRestVo);
-            inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUND.getValue());
             log.info("检查检验退款回调返回值{}", JSON.toJSONString(baseResponse));
             if ("1".equals(baseResponse.getCode())) {
+                inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUND.getValue());
                 inspectAppointOrderEntity.setRemark("请求his不通, 发起退款");
             } else {
                 inspectAppointOrderEntity.setRemark("请求his不通，发起退款" + AppointmentStatusEnum.LAUNCH_AUTO_REFUND_FAIL.getDisplay());
@@ -1034,6 +1034,10 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         //除了请求失败,其他都按照His返回的订单为结果
         if (gatewayResponse == null) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his请求无响应");
+            return true;
+        }
+        if (!gatewayResponse.isSuccess() || null == gatewayResponse.getData() || null == gatewayResponse.getData().getItems()) {
+            log.error("查询实时订单 getRealTimeHisBillInfo -> his查询失败{}", JSON.toJSONString(gatewayResponse));
             return true;
         }
         if (gatewayResponse.getData().getItems().size() == 0) {
