@@ -288,7 +288,7 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用门诊缴费退款接口失败，失败信息为：{}",e.getMessage());
-            return null;
+            return OutreachResponse.error("调用门诊缴费退款接口失败");
         }
     }
 
@@ -301,7 +301,7 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用住院退款接口失败，失败信息为：{}",e.getMessage());
-            return null;
+            return OutreachResponse.error("调用住院退款接口失败");
         }
     }
 
@@ -333,7 +333,7 @@ public class OutreachServiceImpl implements OutreachService {
 
         }
 
-        totalDailyBillDetailResVO.setTransDate(DateUtils.getCurrentDateToString());
+        totalDailyBillDetailResVO.setTransDate(reqVO.getBgDate());
         totalDailyBillDetailResVO.setTransType(TransTypeEnum.APPOINT_REGIST.getValue());
         totalDailyBillDetailResVO.setBusinessDesc(TransTypeEnum.APPOINT_REGIST.getDisplay());
         totalDailyBillDetailResVO.setTotalAmount(String.valueOf(totalMoney));
@@ -370,7 +370,7 @@ public class OutreachServiceImpl implements OutreachService {
             }
 
         }
-        totalDailyBillDetailResVO.setTransDate(DateUtils.getCurrentDateToString());
+        totalDailyBillDetailResVO.setTransDate(reqVO.getBgDate());
         totalDailyBillDetailResVO.setTransType(TransTypeEnum.DAILY_REGIST.getValue());
         totalDailyBillDetailResVO.setBusinessDesc(TransTypeEnum.DAILY_REGIST.getDisplay());
         totalDailyBillDetailResVO.setTotalAmount(String.valueOf(totalMoney));
@@ -382,7 +382,7 @@ public class OutreachServiceImpl implements OutreachService {
         return totalDailyBillDetailResVO;
     }
 
-    private TotalDailyBillDetailResVO buildOutPatientTotalBill(TotalDailyBillReqVO reqVO){
+    private TotalDailyBillDetailResVO buildOutPatientTotalBill(TotalDailyBillReqVO reqVO) throws OutreachException {
         try {
 
             String body = HttpKit.jsonPost(outPatientTotalBillUrl, JSON.toJSONString(reqVO));
@@ -395,11 +395,11 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用门诊缴费账单汇总失败，失败信息为：{}",e.getMessage());
-            return null;
+            throw new OutreachException("调用门诊缴费账单汇总失败");
         }
     }
 
-    private TotalDailyBillDetailResVO buildInHospTotalBill(TotalDailyBillReqVO reqVO){
+    private TotalDailyBillDetailResVO buildInHospTotalBill(TotalDailyBillReqVO reqVO) throws OutreachException {
         try {
             String body = HttpKit.jsonPost(inHospTotalBillUrl, JSON.toJSONString(reqVO));
             BaseResponse baseResponse = JSONObject.parseObject(body, BaseResponse.class);
@@ -411,7 +411,7 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用住院账单汇总失败，失败信息为：{}",e.getMessage());
-            return null;
+            throw new OutreachException("调用住院账单汇总失败");
         }
     }
 
@@ -477,7 +477,7 @@ public class OutreachServiceImpl implements OutreachService {
         return detailItemsResVOList;
     }
 
-    private List<DailyBillDetailItemsResVO> buildOutPatientDetailBill(DailyBillDetailReqVO reqVO){
+    private List<DailyBillDetailItemsResVO> buildOutPatientDetailBill(DailyBillDetailReqVO reqVO) throws OutreachException {
         try {
 
             String body = HttpKit.jsonPost(outPatientDetailBill, JSON.toJSONString(reqVO));
@@ -489,11 +489,11 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用门诊账单明细失败，失败信息为：{}",e.getMessage());
-            return null;
+            throw new OutreachException("调用门诊账单明细失败");
         }
     }
 
-    private List<DailyBillDetailItemsResVO> buildInHospDetailBill(DailyBillDetailReqVO reqVO){
+    private List<DailyBillDetailItemsResVO> buildInHospDetailBill(DailyBillDetailReqVO reqVO) throws OutreachException {
         try {
             String body = HttpKit.jsonPost(inHospDetailBill, JSON.toJSONString(reqVO));
             BaseResponse<List<DailyBillDetailItemsResVO>> baseResponse = JSONObject.parseObject(body, BaseResponse.class);
@@ -504,7 +504,7 @@ public class OutreachServiceImpl implements OutreachService {
 
         }catch (Exception e){
             log.error("inHospRefund->调用住院账单明细失败，失败信息为：{}",e.getMessage());
-            return null;
+            throw new OutreachException("调用住院账单明细失败");
         }
     }
 
