@@ -435,6 +435,28 @@ class AppointmentJobsTest extends ServiceTestBase {
     }
 
     @Test
+    void withdrawNumberKeepsTheHisRegistrationWhenNoRefundCanBeAskedForAndARefusedRefundIsNotAwaitingConfirmation() throws Exception {
+        String[] order = advanceOrder(HONG);
+        paidNotice(order[0], "appointmentCallBack", "GH0001");
+        JSONObject req = new JSONObject(new HashMap<>(Map.of("sysAppointmentId", order[0], "channelCode", "PATIENT_WX", "payType", "JSAPI",
+                "payChannel", "WECHAT", "hospitalCode", "H0001")));
+        jdbc.update("UPDATE appointment_payorder SET deal_seq = NULL WHERE sys_appointment_id = ?", order[0]);
+        assertThat(postJson(API + "withdrawNumber", req).getString("msg")).isEqualTo("DealSeq为空！");
+        assertThat(status(order[0])).isEqualTo(7);
+        assertThat(sent("/his/appoint/cancelRegister", "A" + order[0])).isEmpty();
+
+        jdbc.update("UPDATE appointment_payorder SET deal_seq = ? WHERE sys_appointment_id = ?", "D" + order[0], order[0]);
+        String key = "UPDATE service_merchant_config SET apply_key = ? WHERE merchant_seq = 'MCH0001' AND biz_sys_seq = 'SYS0001'";
+        jdbc.update(key, "NOT-THE-PLATFORM-KEY");
+        try {
+            assertThat(postJson(API + "withdrawNumber", req).getString("msg")).isEqualTo("签名错误");
+        } finally {
+            jdbc.update(key, "STANDIN-MERCHANT-KEY");
+        }
+        assertThat(count("SELECT refund_status FROM appointment_payorder WHERE sys_appointment_id = ?", order[0])).isEqualTo(2);
+    }
+
+    @Test
     void missingRequiredFieldsAnswerTheirValidationMessages() throws Exception {
         JSONObject day = order(MING, "DOC001", "D001", day(0), "1", null);
         day.remove("patientCardNo");

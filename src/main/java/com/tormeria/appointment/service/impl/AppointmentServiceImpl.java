@@ -839,6 +839,16 @@ public class AppointmentServiceImpl implements AppointmentService {
             throw new AppointmentException("您已经超过了退款时间限制，当前时间不能退款！");
         }
 
+        String sysAppointmentId = appointmentRecordEntity.getSysAppointmentId();
+        AppointmentPayorderEntity payorderEntity = appointmentPayOrderMapper.selectBySysAppointmentId(sysAppointmentId);
+        if (payorderEntity == null || payorderEntity.getDealSeq() == null || "".equals(payorderEntity.getDealSeq())) {
+            throw new AppointmentException("DealSeq为空！");
+        }
+        ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigMapper.selectByMerSeqAndSysSeq(mchCode, bizSysSeq);
+        if (null == serviceMerchantConfigEntity) {
+            return BaseResponse.error("退款失败");
+        }
+
         // 构建取消挂号his请求参数
         GatewayRequest<CancelRegisterReq> gatewayRequest = buildWithdrawNumberGatewayReq(withdrawNumberVoReq, appointmentRecordEntity.getAppointmentId());
         BusinessResultEntity businessResultEntity = new BusinessResultEntity();
@@ -854,7 +864,6 @@ public class AppointmentServiceImpl implements AppointmentService {
         businessResultEntity.setHisResponse(JSON.toJSONString(gatewayResponse));
         businessResultEntity.setTransationId(gatewayResponse.getTransactionId());
         businessResultEntity.setStatus(new Byte("0"));
-        String sysAppointmentId = appointmentRecordEntity.getSysAppointmentId();
         AppointmentPayorderEntity appointmentPayorderEntity = new AppointmentPayorderEntity();
         appointmentPayorderEntity.setSysAppointmentId(sysAppointmentId);
         appointmentPayorderEntity.setRefundStatus((byte) RefundStatusEnum.SUCCESSFUL_APPLICATION_AWAITS_CONFIRMATION.getValue().intValue());
@@ -864,10 +873,6 @@ public class AppointmentServiceImpl implements AppointmentService {
         appointmentRecordEntity.setCancleTime(new Date());
         appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
 
-        AppointmentPayorderEntity payorderEntity = appointmentPayOrderMapper.selectBySysAppointmentId(sysAppointmentId);
-        if (payorderEntity == null || payorderEntity.getDealSeq() == null || "".equals(payorderEntity.getDealSeq())) {
-            throw new AppointmentException("DealSeq为空！");
-        }
         //9：请求平台发起退款
         RequestRefundOrderVoReq requestRefundOrderVoReq = new RequestRefundOrderVoReq();
         requestRefundOrderVoReq.setPayChannel(withdrawNumberVoReq.getPayChannel());
@@ -876,10 +881,6 @@ public class AppointmentServiceImpl implements AppointmentService {
         requestRefundOrderVoReq.setDealTradeNo(payorderEntity.getDealSeq());
         requestRefundOrderVoReq.setTotalAmount(new BigDecimal(appointmentRecordEntity.getPayAmount()));
         requestRefundOrderVoReq.setRefundAmount(new BigDecimal(appointmentRecordEntity.getPayAmount()));
-        ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigMapper.selectByMerSeqAndSysSeq(mchCode, bizSysSeq);
-        if (null == serviceMerchantConfigEntity) {
-            return BaseResponse.error("退款失败");
-        }
         requestRefundOrderVoReq.setNonceStr(SignUtil.getNonceStr());
         requestRefundOrderVoReq.setApplyCode(serviceMerchantConfigEntity.getMerchantSeq());
         requestRefundOrderVoReq.setRefundNotifyUrl(refundNotifyUrl);
@@ -889,8 +890,10 @@ public class AppointmentServiceImpl implements AppointmentService {
         log.info("refund method--------> begain");
         BaseResponse<String> baseResponse = refund(requestRefundOrderVoReq);
         log.info("refund请求退款返回信息：baseResponse:{}", baseResponse);
-        appointmentPayorderEntity.setRefundStatus((byte)RefundStatusEnum.REFUNDS_AWAITING_CONFIRMATION.getValue().intValue());
-        appointmentPayOrderMapper.updateRefundStatusBySysAppointmentId(appointmentPayorderEntity);
+        if ("1".equals(baseResponse.getCode())) {
+            appointmentPayorderEntity.setRefundStatus((byte)RefundStatusEnum.REFUNDS_AWAITING_CONFIRMATION.getValue().intValue());
+            appointmentPayOrderMapper.updateRefundStatusBySysAppointmentId(appointmentPayorderEntity);
+        }
         businessResultEntity.setPlatformResponse(JSON.toJSONString(baseResponse));
         businessResultMapper.updateByPrimaryKeySelective(businessResultEntity);
         return baseResponse;
@@ -929,8 +932,10 @@ public class AppointmentServiceImpl implements AppointmentService {
         businessResultMapper.insertSelective(businessResultEntity);
         log.info("预约挂号支付his确认 入参 PayRegistrationReq{}", gatewayRequest.getBody());
         GatewayResponse<PayRegistrationRes> gatewayResponse = appointApi.payRegistration(gatewayRequest);
-        businessResultEntity.setErrorCode(gatewayResponse.getErrCode());
-        businessResultEntity.setErrorMsg(gatewayResponse.getMsg());
+        if (null != gatewayResponse) {
+            businessResultEntity.setErrorCode(gatewayResponse.getErrCode());
+            businessResultEntity.setErrorMsg(gatewayResponse.getMsg());
+        }
         businessResultEntity.setHisResponse(JSON.toJSONString(gatewayResponse));
         businessResultEntity.setStatus(new Byte("0"));
         businessResultMapper.updateByPrimaryKeySelective(businessResultEntity);
@@ -1680,11 +1685,11 @@ public class AppointmentServiceImpl implements AppointmentService {
             log.info("His接口请求失败{}", e.getMessage());
             return true;
         }
-        if (gatewayResponse == null) {
+        if (gatewayResponse == null || gatewayResponse.getData() == null) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his请求无响应{}", JSON.toJSONString(gatewayResponse));
             return true;
         }
-        if (gatewayResponse.getData().getItems().size() == 0) {
+        if (CollectionUtils.isEmpty(gatewayResponse.getData().getItems())) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his响应实体异常{}", JSON.toJSONString(gatewayResponse.getData()));
             return false;
         }
