@@ -245,6 +245,14 @@ class ScheduleJobsTest extends ServiceTestBase {
                 + " ORDER BY sys_appointment_id", Integer.class));
     }
 
+    @Test
+    void syncAppointOrderAsksHisForTheRequestedHospital() throws Exception {
+        String card = "I3O" + System.nanoTime();
+        call(post("/synHis/getSyncAppointOrder").param("hospitalCode", H).param("cardNo", card));
+        List<Map<String, Object>> asked = rest.getForObject(standInUrl() + "/_stub/requests?path=/his/appoint/getAppointRecord", List.class);
+        assertTrue(asked.stream().map(r -> (String) r.get("body")).anyMatch(b -> b.contains(card) && b.contains("\"organCode\":\"" + H + "\"")));
+    }
+
     // ------------------------------------------------------------------ schedules from HIS
 
     @Test
