@@ -254,12 +254,12 @@ public class AppointmentServiceImpl implements AppointmentService {
         if (String.valueOf(LocalDate.now()).equals(admDate) && confirmAppointmentVo.getIsTimeArrange().equals(HAVE_TIME_ARRANGE_FLAG)) {
             List<TimeArrangeItems> timeArrangeItems = confirmAppointmentVo.getTimeArrangeItems();
             if (!CollectionUtils.isEmpty(timeArrangeItems)) {
-                //转换时间格式 yyyy-MM-dd hh:mm
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-                timeArrangeItems.stream().filter(timeArrangeItem -> {
+                //转换时间格式 yyyy-MM-dd HH:mm
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                timeArrangeItems.removeIf(timeArrangeItem -> {
                     LocalDateTime localDateTime = LocalDateTime.now();
                     String admDteTimeStr = admDate + " " + timeArrangeItem.getStartTime();
-                    String nowDateTimeStr = localDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm"));
+                    String nowDateTimeStr = localDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
                     try {
                         Long admDteTime = sdf.parse(admDteTimeStr).getTime();
                         Long nowDateTime = sdf.parse(nowDateTimeStr).getTime();
@@ -268,7 +268,7 @@ public class AppointmentServiceImpl implements AppointmentService {
                         log.error("转换日期异常:" + e);
                         return false;
                     }
-                }).collect(Collectors.toList());
+                });
             }
         }
 
@@ -491,6 +491,9 @@ public class AppointmentServiceImpl implements AppointmentService {
     public ConfirmAppointmentVo getConfirmAppointment(String confirmAppointmentId) {
         String confirmAppointmentVoStr = jedisCluster.get(confirmAppointmentId);
         ConfirmAppointmentVo confirmAppointmentVo = JSON.parseObject(confirmAppointmentVoStr, ConfirmAppointmentVo.class);
+        if (null == confirmAppointmentVo) {
+            return null;
+        }
         List<TimeArrangeItems> timeArrangeItemsList = confirmAppointmentVo.getTimeArrangeItems();
         //上下午按时间排序
         timeArrangeItemsList.sort(Comparator.comparing(TimeArrangeItems::getStartTime));
@@ -649,7 +652,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             appointmentRecordVo.setAppointStatus(appointStatus);
             appointmentRecordVo.setDeptName(appointmentRecordEntity.getDeptName());
             appointmentRecordVo.setDocName(appointmentRecordEntity.getDocName());
-            appointmentRecordVo.setPatientIdCard(appointmentRecordEntity.getCardId());
+            appointmentRecordVo.setPatientIdCard(appointmentRecordEntity.getPatientIdCard());
             appointmentRecordVo.setUserId(appointmentRecordEntity.getUserId());
             appointmentRecordVo.setPatientName(appointmentRecordEntity.getPatientName());
             appointmentRecordVo.setAdmRange(appointmentRecordEntity.getAdmRange());
@@ -806,7 +809,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         appointmentRecordEntity.setCancleChannelCode(cancelAppointmentVoReq.getChannelName());
         appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
         scheduleRecordMapper.updateByScheduleHisId(appointmentRecordEntity.getScheduleHisId());
-        scheduleDetailRecordMapper.updateByScheduleHisIdAndTime(appointmentRecordEntity.getScheduleHisId(), appointmentRecordEntity.getAdmTimeRange().substring(0, 5), appointmentRecordEntity.getHospitalCode());
+        scheduleDetailRecordMapper.updateByScheduleHisIdAndTime(appointmentRecordEntity.getScheduleHisId(), StringUtils.substring(appointmentRecordEntity.getAdmTimeRange(), 0, 5), appointmentRecordEntity.getHospitalCode());
 
     }
 
@@ -986,7 +989,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         GatewayResponse<CancelRegisterRes> gatewayResponse = appointApi.cancelRegister(gatewayRequest);
         if (gatewayResponse == null) {
             log.error(message + "-> his请求无响应");
-            throw new AppointmentException(gatewayResponse.getMsg());
+            throw new AppointmentException("取消挂号失败，请稍后重试！");
         }
         if (!"1".equals(gatewayResponse.getCode())) {
             log.error(message + " -> his取消挂号失败 err_code:{},mag:{}", gatewayResponse.getErrCode(), gatewayResponse.getMsg());
@@ -1058,6 +1061,10 @@ public class AppointmentServiceImpl implements AppointmentService {
         businessResultMapper.insertSelective(businessResultEntity);
         log.info("预约挂号 请求his入参：gatewayRequest:{}", gatewayRequest);
         GatewayResponse<ConfirmRegisterRes> gatewayResponse = appointApi.confirmRegister(gatewayRequest);
+        if (gatewayResponse == null) {
+            log.error("预约挂号 confirmRegister -> his请求无响应");
+            throw new AppointmentException("请选择其他时间段挂号");
+        }
         log.info("预约挂号 请求his出参：ConfirmRegisterRes:{}", gatewayResponse.getData());
         businessResultEntity.setErrorCode(gatewayResponse.getErrCode());
         businessResultEntity.setErrorMsg(gatewayResponse.getMsg());
@@ -1065,10 +1072,6 @@ public class AppointmentServiceImpl implements AppointmentService {
         businessResultEntity.setTransationId(gatewayResponse.getTransactionId());
         businessResultEntity.setStatus(new Byte("0"));
         businessResultMapper.updateByPrimaryKeySelective(businessResultEntity);
-        if (gatewayResponse == null) {
-            log.error("预约挂号 confirmRegister -> his请求无响应");
-            throw new AppointmentException(gatewayResponse.getMsg());
-        }
         if (!"1".equals(gatewayResponse.getCode())) {
             log.error("预约挂号 confirmRegister -> his查询失败 err_code:{},mag:{}", gatewayResponse.getErrCode(), gatewayResponse.getMsg());
             throw new AppointmentException("请选择其他时间段挂号");
@@ -1165,7 +1168,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         log.info("预约挂号创建订单 查询号源是否存在 请求his出参：" + gatewayResponse);
         if (gatewayResponse == null) {
             log.error("挂号排班查询 getSchedule -> his请求无响应");
-            throw new AppointmentException(gatewayResponse.getMsg());
+            throw new AppointmentException("请选择其他时间段挂号");
 
         }
         if (!"1".equals(gatewayResponse.getCode())) {
@@ -1189,6 +1192,9 @@ public class AppointmentServiceImpl implements AppointmentService {
         log.info("预约挂号创建订单 查询号源是否存在根据午别过滤出该医生排班："+scheduleResItemsList);
         scheduleResItemsList = scheduleResItemsList.stream().filter(getScheduleResItems -> getScheduleResItems.getAdmTimeRange().equals(appointmentCreateOrderVoReq.getAdmTimeRange())).collect(Collectors.toList());
         log.info("预约挂号创建订单 查询号源是否存在根据午别过滤出该医生排班："+scheduleResItemsList);
+        if (CollectionUtils.isEmpty(scheduleResItemsList)) {
+            return null;
+        }
         GetScheduleResItems getScheduleResItems = scheduleResItemsList.get(0);
         List<TimeArrangeItems> timeArrangeItemList = getScheduleResItems.getTimeArrangeItems();
         // his排班中不再有此号段时,异步更新本地号源明细
@@ -1262,7 +1268,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     private AppointmentRecordEntity buildSuccessAppointmentRecordEntity(long sysAppointmentId, ConfirmRegisterRes confirmRegisterRes, AppointmentCreateOrderVoReq createOrderVoReq, GetScheduleResItems getScheduleResItems) {
         AppointmentRecordEntity appointmentRecordEntity = new AppointmentRecordEntity();
-        appointmentRecordEntity.setScheduleType(createOrderVoReq.getAdmTimeRange());
+        appointmentRecordEntity.setScheduleType(getScheduleResItems.getScheduleType().toString());
         appointmentRecordEntity.setAppointmentId(confirmRegisterRes.getAppointId());
         appointmentRecordEntity.setAdmAddress(getScheduleResItems.getAdmLocation());
         appointmentRecordEntity.setTakeAddress(confirmRegisterRes.getTakeAddress());

@@ -171,8 +171,7 @@ public class SyncHisOrderServiceImpl implements SyncHisOrderService {
         GatewayRequest<GetAppointRecordReq> request = new GatewayRequest<>();
         GetAppointRecordReq appointRecordReq = new GetAppointRecordReq();
 
-        DateUtils.getCurrentDate("yyyy-MM-dd");
-        String start ="2017-07-23";
+        String start = DateUtils.getCurrentDate("yyyy-MM-dd");
         appointRecordReq.setStartDate(start);
         appointRecordReq.setCardNo(cardNo);
         appointRecordReq.setStatus("1");
