@@ -652,7 +652,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             appointmentRecordVo.setAppointStatus(appointStatus);
             appointmentRecordVo.setDeptName(appointmentRecordEntity.getDeptName());
             appointmentRecordVo.setDocName(appointmentRecordEntity.getDocName());
-            appointmentRecordVo.setPatientIdCard(appointmentRecordEntity.getPatientIdCard());
+            appointmentRecordVo.setPatientIdCard(appointmentRecordEntity.getCardId());
             appointmentRecordVo.setUserId(appointmentRecordEntity.getUserId());
             appointmentRecordVo.setPatientName(appointmentRecordEntity.getPatientName());
             appointmentRecordVo.setAdmRange(appointmentRecordEntity.getAdmRange());
