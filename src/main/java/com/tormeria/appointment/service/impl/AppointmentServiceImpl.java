@@ -1691,11 +1691,11 @@ public class AppointmentServiceImpl implements AppointmentService {
             log.info("His接口请求失败{}", e.getMessage());
             return true;
         }
-        if (gatewayResponse == null || gatewayResponse.getData() == null) {
+        if (gatewayResponse == null || !gatewayResponse.isSuccess() || gatewayResponse.getData() == null || gatewayResponse.getData().getItems() == null) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his请求无响应{}", JSON.toJSONString(gatewayResponse));
             return true;
         }
-        if (CollectionUtils.isEmpty(gatewayResponse.getData().getItems())) {
+        if (gatewayResponse.getData().getItems().size() == 0) {
             log.error("查询实时订单 getRealTimeHisBillInfo -> his响应实体异常{}", JSON.toJSONString(gatewayResponse.getData()));
             return false;
         }
