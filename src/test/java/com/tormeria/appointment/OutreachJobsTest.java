@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tormeria.appointment.util.SignClinetUtil;
+import com.tormeria.appointment.util.SignUtil;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -196,5 +197,44 @@ class OutreachJobsTest extends ServiceTestBase {
         assertEquals(userId, JSON.parseObject(jedisCluster.get("ZJSMJFZFB-" + userId)).getString("userId"));
         assertTrue(jedisCluster.ttl("ZJSMJFZFB-" + userId) > 290);
         jedisCluster.del("ZJSMJFZFB-" + userId);
+    }
+    /** The payment platform's signed notice that it refunded refundMoney of the order's totalAmount. */
+    private void refunded(String path, String orderNo, String refundMoney, String totalAmount) throws Exception {
+        Map<String, String> notice = new HashMap<>(Map.of("mchId", "POS" + orderNo, "serviceCode", "GH0001", "outTradeNo", orderNo,
+                "dealTradeNo", "D" + orderNo, "refundNo", "RF" + orderNo, "payChannel", "WECHAT", "totalAmount", totalAmount,
+                "refundMoney", refundMoney, "refundTime", "2026-12-17 13:00:00", "errCode", "SUCCESS"));
+        notice.put("sign", SignUtil.createSign(notice, "STANDIN-MERCHANT-KEY"));
+        mockMvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(notice)))
+                .andExpect(jsonPath("$.data").value("success"));
+    }
+
+    private boolean platformAskedToRefund(String orderNo, String amount) {
+        return standInRequests("/payment/refund").stream().map(r -> ((JSONObject) r).getString("body"))
+                .anyMatch(b -> b.contains("\"outTradeNo\":\"" + orderNo + "\"") && b.contains("\"refundAmount\":" + amount + ","));
+    }
+
+    @Test
+    void partialRefundsOfARegistrationAndAnInspectionRefundTheFeeAskedFor() throws Exception {
+        String reg = "I7OUT-P" + SEQ.incrementAndGet();
+        record(reg, 1, 7, "15.00", LocalDate.now().toString());
+        jdbc.update("UPDATE appointment_record SET adm_time_range = '08:00-08:30' WHERE sys_appointment_id = ?", reg);
+        jdbc.update("INSERT INTO appointment_payorder (sys_appointment_id, deal_seq, deal_money, order_status) VALUES (?, ?, 15.00, 3)", reg, "D" + reg);
+        call("refund", refund(reg, "5.00", "1")).andExpect(jsonPath("$.issucess").value("1")).andExpect(jsonPath("$.body").value("5.00"));
+        assertTrue(platformAskedToRefund(reg, "5.00"));
+        refunded("/appointment/refund/notify/appointmentRefundCallBack", reg, "5.00", "15.00");
+        assertEquals("5.00", jdbc.queryForObject("SELECT return_amount FROM appointment_record WHERE sys_appointment_id = ?", String.class, reg));
+        assertEquals("5.00", jdbc.queryForObject("SELECT refund_money FROM appointment_payorder WHERE sys_appointment_id = ?", String.class, reg));
+
+        String exam = "I7OUT-J" + SEQ.incrementAndGet();
+        jdbc.update("INSERT INTO inspect_appoint_order (sys_appointment_id, user_id, card_no, hospital_code, dept_code, item_code, amount,"
+                + " appoint_status) VALUES (?, 'U1001', 'JZK1001', 'H0001', 'JC01', 'US001', 120.00, 2)", exam);
+        jdbc.update("INSERT INTO inspect_appoint_payorder (sys_appointment_id, order_type, deal_seq, deal_money, payment_seq, pay_status)"
+                + " VALUES (?, 1, ?, 120.00, 'WECHAT', 2)", exam, "D" + exam);
+        call("refund", refund(exam, "50.00", "3")).andExpect(jsonPath("$.issucess").value("1")).andExpect(jsonPath("$.body").value("50.00"));
+        assertTrue(platformAskedToRefund(exam, "50.00"));
+        refunded("/appointment/pay/notify/inspectAppointmentRefundCallBack", exam, "50.00", "120.00");
+        assertEquals("50.00", jdbc.queryForObject("SELECT refund_amount FROM inspect_appoint_order WHERE sys_appointment_id = ?", String.class, exam));
+        assertEquals("50.00", jdbc.queryForObject("SELECT refund_money FROM inspect_appoint_payorder WHERE order_type = 2 AND sys_appointment_id = ?",
+                String.class, exam));
     }
 }

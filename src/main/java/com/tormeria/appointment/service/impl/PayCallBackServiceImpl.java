@@ -633,9 +633,9 @@ public class PayCallBackServiceImpl implements PayCallBackService {
                 appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue());
                 appointmentRecordEntity.setReturnTransationId(responseNotifyRestVo.getRefundNo());
                 // The returned amount on the record and the refundMoney on the pay order both take
-                // the notification's totalAmount. The bill below instead stores refundMoney as the
-                // refund amount and totalAmount as the deal amount.
-                appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getTotalAmount());
+                // the notification's refundMoney, as the bill above does; a refund HIS asked for
+                // may be less than the order's totalAmount.
+                appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getRefundMoney());
                 appointmentRecordEntity.setReturnPostId(responseNotifyRestVo.getMchId());
                 appointmentRecordEntity.setRemark("退款成功");
                 appointmentRecordEntity.setReturnAccdate(DateUtils.dateToString(responseNotifyRestVo.getRefundTime(),"yyyy-MM-dd HH:mm:ss"));
@@ -648,7 +648,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
                 appointmentPayorderEntity.setRefundStatus((byte)RefundStatusEnum.REFUND_AND_CONFIRMATION.getValue().intValue());
                 appointmentPayorderEntity.setRefundTime(responseNotifyRestVo.getRefundTime());
                 appointmentPayorderEntity.setRefundType((byte)RefundReason.FEFUND_NUMBER.getValue().intValue());
-                appointmentPayorderEntity.setRefundMoney(responseNotifyRestVo.getTotalAmount());
+                appointmentPayorderEntity.setRefundMoney(responseNotifyRestVo.getRefundMoney());
                 appointmentPayorderEntity.setRefundBillNo(responseNotifyRestVo.getRefundNo());
                 appointmentPayorderEntity.setRefundRemrak("退款成功");
                 appointmentPayorderEntity.setRemark("退号退款成功");
@@ -1024,7 +1024,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // REFUNDED and inserts a new REFUND_ORDER pay order row and a new bill row, so a
             // repeated notification gives duplicate rows.
             inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUNDED.getValue());
-            inspectAppointOrderEntity.setRefundAmount(responseRefundNotifyRestVo.getTotalAmount());
+            inspectAppointOrderEntity.setRefundAmount(responseRefundNotifyRestVo.getRefundMoney());
             inspectAppointOrderEntity.setRefundTime(responseRefundNotifyRestVo.getRefundTime());
             inspectAppointOrderEntity.setRemark("退款成功");
             inspectAppointOrderMapper.update(inspectAppointOrderEntity);
@@ -1041,7 +1041,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             inspectAppointPayorderEntity.setRefundStatus(RefundStatusEnum.REFUND_AND_CONFIRMATION.getValue());
             inspectAppointPayorderEntity.setRefundTime(responseRefundNotifyRestVo.getRefundTime());
             inspectAppointPayorderEntity.setRefundType(RefundReason.DEFAULT_NO.getValue().intValue());
-            inspectAppointPayorderEntity.setRefundMoney(responseRefundNotifyRestVo.getTotalAmount());
+            inspectAppointPayorderEntity.setRefundMoney(responseRefundNotifyRestVo.getRefundMoney());
             inspectAppointPayorderEntity.setRefundBillNo(responseRefundNotifyRestVo.getRefundNo());
             inspectAppointPayorderEntity.setPaymentSeq(responseRefundNotifyRestVo.getMchId());
             inspectAppointPayorderEntity.setRefundRemark("退款成功");

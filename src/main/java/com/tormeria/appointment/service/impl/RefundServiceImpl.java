@@ -219,7 +219,7 @@ public class RefundServiceImpl implements RefundService {
         checkRefundReqParams(body, appointmentPayorderEntity, appointmentRecordEntity);
 
         // 发起退款
-        BaseResponse<String> baseResponse = refund(buildRefundReq(appointmentRecordEntity, appointmentPayorderEntity));
+        BaseResponse<String> baseResponse = refund(buildRefundReq(appointmentRecordEntity, appointmentPayorderEntity, body.getRefundFee()));
         log.info("===发起退款返回：===" + baseResponse);
 
         // Null means the call to the payment platform failed or could not be parsed. No record has
@@ -448,7 +448,7 @@ public class RefundServiceImpl implements RefundService {
     }
 
     private RequestRefundOrderVoReq buildRefundReq(AppointmentRecordEntity appointmentRecordEntity,
-                                                   AppointmentPayorderEntity appointmentPayorderEntity) {
+                                                   AppointmentPayorderEntity appointmentPayorderEntity, String refundFee) {
 
         // 封装退款请求参数实体
         RequestRefundOrderVoReq requestRefundOrderVoReq = new RequestRefundOrderVoReq();
@@ -462,8 +462,8 @@ public class RefundServiceImpl implements RefundService {
         requestRefundOrderVoReq.setDealTradeNo(appointmentPayorderEntity.getDealSeq());
         // 订单总金额
         requestRefundOrderVoReq.setTotalAmount(new BigDecimal(appointmentRecordEntity.getPayAmount()));
-        //全额退款
-        requestRefundOrderVoReq.setRefundAmount(new BigDecimal(appointmentRecordEntity.getPayAmount()));
+        //退费金额
+        requestRefundOrderVoReq.setRefundAmount(new BigDecimal(refundFee));
         /**
          * 配置信息获取
          */
@@ -535,7 +535,7 @@ public class RefundServiceImpl implements RefundService {
         checkInspectRefundReqParams(body, inspectAppointPayorderEntity, inspectAppointOrderEntity);
 
         // 发起退款
-        BaseResponse<String> baseResponse = refund(buildInspectRefundReq(inspectAppointOrderEntity, inspectAppointPayorderEntity));
+        BaseResponse<String> baseResponse = refund(buildInspectRefundReq(inspectAppointOrderEntity, inspectAppointPayorderEntity, body.getRefundFee()));
         log.info("===发起退款返回：===" + baseResponse);
 
         // Null means the call to the payment platform failed or could not be parsed. No record has
@@ -601,7 +601,7 @@ public class RefundServiceImpl implements RefundService {
     }
 
     private RequestRefundOrderVoReq buildInspectRefundReq(InspectAppointOrderEntity appointmentRecordEntity,
-                                                   InspectAppointPayorderEntity appointmentPayorderEntity) {
+                                                   InspectAppointPayorderEntity appointmentPayorderEntity, String refundFee) {
 
         // 封装退款请求参数实体
         RequestRefundOrderVoReq requestRefundOrderVoReq = new RequestRefundOrderVoReq();
@@ -615,8 +615,8 @@ public class RefundServiceImpl implements RefundService {
         requestRefundOrderVoReq.setDealTradeNo(appointmentPayorderEntity.getDealSeq());
         // 订单总金额
         requestRefundOrderVoReq.setTotalAmount(appointmentRecordEntity.getAmount());
-        //全额退款
-        requestRefundOrderVoReq.setRefundAmount(appointmentRecordEntity.getAmount());
+        //退费金额
+        requestRefundOrderVoReq.setRefundAmount(new BigDecimal(refundFee));
         /**
          * 配置信息获取
          */
