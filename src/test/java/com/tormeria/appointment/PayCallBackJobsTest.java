@@ -328,6 +328,15 @@ class PayCallBackJobsTest extends ServiceTestBase {
     }
 
     @Test
+    void appointmentRefundForAccountKeepsTheOrderPaidWhenThePlatformRefuses() throws Exception {
+        paidRecord(id, 7, LocalDate.now().plusDays(1), "S" + id);
+        db.update("UPDATE appointment_record SET pay_amount = '0.00' WHERE sys_appointment_id = ?", id);
+        refundForAccount("R" + id).andExpect(jsonPath("$.issucess").value("0")).andExpect(jsonPath("$.message").value("请求退款失败"));
+        assertThat(standInGot("/payment/refund", "\"outTradeNo\":\"" + id + "\"")).isTrue();
+        assertThat(status(id)).isEqualTo(7);
+    }
+
+    @Test
     void appointmentRefundForAccountRefusesPastTheTimeLimitOrAnUnpaidOrder() throws Exception {
         paidRecord(id, 7, LocalDate.now(), "S" + id);
         refundForAccount("R" + id).andExpect(jsonPath("$.issucess").value("0"))

@@ -312,11 +312,6 @@ public class RefundServiceImpl implements RefundService {
         }
 
         String sysAppointmentId = appointmentRecordEntity.getSysAppointmentId();
-        // 变更挂号状态：his退款申请
-        appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.WAIT_REFUND_CONFIRM.getValue());
-        appointmentRecordEntity.setCancleTime(new Date());
-        appointmentRecordEntity.setRemark(HIS_ERROR_FAIL);
-        appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
 
         // 获取支付渠道流水
         AppointmentPayorderEntity payorderEntity = appointmentPayOrderMapper.selectBySysAppointmentId(sysAppointmentId);
@@ -380,6 +375,12 @@ public class RefundServiceImpl implements RefundService {
                 log.error("RefundServiceImpl.appointmentRefund->发起退款失败，错误信息为：{}", baseResponse.getMsg());
                 return baseResponse;
             }
+
+            // 变更挂号状态：his退款申请
+            appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.WAIT_REFUND_CONFIRM.getValue());
+            appointmentRecordEntity.setCancleTime(new Date());
+            appointmentRecordEntity.setRemark(HIS_ERROR_FAIL);
+            appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
 
             // 变更退款状态
             AppointmentPayorderEntity appointmentPayorder = new AppointmentPayorderEntity();
