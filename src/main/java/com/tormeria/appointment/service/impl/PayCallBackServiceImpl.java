@@ -268,7 +268,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // notification that arrives while HIS is still answering is therefore turned away at
             // the status check above.
             GatewayResponse<DayRegisterRes> dayRegisterGatewayRes = appointApi.dayRegister(gatewayRequest);
-            log.info("当日挂号支付请求his出参code={},data={},dayRegisterGatewayRes={}", JSON.toJSONString(dayRegisterGatewayRes.getCode()),JSON.toJSONString(dayRegisterGatewayRes.getData()),JSON.toJSONString(dayRegisterGatewayRes));
+            log.info("当日挂号支付请求his出参dayRegisterGatewayRes={}", JSON.toJSONString(dayRegisterGatewayRes));
             if(null != dayRegisterGatewayRes){
                 businessResultEntity.setErrorCode(dayRegisterGatewayRes.getErrCode());
                 businessResultEntity.setErrorMsg(dayRegisterGatewayRes.getMsg());
@@ -869,7 +869,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
         log.info("【检验检查支付后确认预约】请求his入参{}", JSON.toJSONString(gatewayRequest));
         GatewayResponse<ConfirmMedicalAppointResVO> gatewayResponse = medicalAppointApi.confirmMedicalAppoint(gatewayRequest);
-        log.info("【检验检查支付后确认预约】请求his出参code={},data={},gatewayResponse{}", JSON.toJSONString(gatewayResponse.getCode()),JSON.toJSONString(gatewayResponse.getData()),JSON.toJSONString(gatewayResponse));
+        log.info("【检验检查支付后确认预约】请求his出参gatewayResponse{}", JSON.toJSONString(gatewayResponse));
         if(null != gatewayResponse){
             businessResultEntity.setErrorCode(gatewayResponse.getErrCode());
             businessResultEntity.setErrorMsg(gatewayResponse.getMsg());
