@@ -310,6 +310,12 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(inspectStatus(id)).isEqualTo(5);
         assertThat(col("SELECT refund_bill_no FROM inspect_appoint_payorder WHERE order_type = 2 AND sys_appointment_id = ?", id)).isEqualTo("RF" + id);
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
+
+        // the platform sends the same notice again
+        notice(PAY + "inspectAppointmentRefundCallBack", refunded(id, "120.00"), KEY);
+        assertThat(db.queryForObject("SELECT COUNT(*) FROM inspect_appoint_payorder WHERE order_type = 2 AND sys_appointment_id = ?",
+                Integer.class, id)).isEqualTo(1);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
     }
 
     private ResultActions refundForAccount(String receptId) throws Exception {

@@ -1020,9 +1020,13 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
             //2、更新预约订单表
             InspectAppointOrderEntity inspectAppointOrderEntity = inspectAppointOrderMapper.selectBySysAppointmentId(sysAppointmentId);
-            // There is no status check. Every verified refund notification marks the order
-            // REFUNDED and inserts a new REFUND_ORDER pay order row and a new bill row, so a
-            // repeated notification gives duplicate rows.
+            // A verified refund notification marks the order REFUNDED and inserts a REFUND_ORDER
+            // pay order row and a bill row. A repeated notification finds the order REFUNDED and
+            // writes nothing more.
+            if(InspectAppointStatusEnums.REFUNDED.getValue().equals(inspectAppointOrderEntity.getAppointStatus())){
+                log.info("检验预约退款回调 订单已退款 return："+sysAppointmentId);
+                return;
+            }
             inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUNDED.getValue());
             inspectAppointOrderEntity.setRefundAmount(responseRefundNotifyRestVo.getRefundMoney());
             inspectAppointOrderEntity.setRefundTime(responseRefundNotifyRestVo.getRefundTime());
