@@ -87,12 +87,16 @@ class PayCallBackJobsTest extends ServiceTestBase {
                 "refundTime", "2026-12-17 13:00:00", "errCode", "SUCCESS", "nonceStr", "r" + outTradeNo);
     }
 
-    /** POSTs the notice signed with key, as the platform sends it; every notify endpoint answers "success". */
-    private void notice(String path, Map<String, String> notice, String key) throws Exception {
+    /** POSTs the notice signed with key, as the platform sends it. */
+    private ResultActions send(String path, Map<String, String> notice, String key) throws Exception {
         Map<String, String> signed = new HashMap<>(notice);
         signed.put("sign", SignUtil.createSign(signed, key));
-        mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(signed)))
-                .andExpect(jsonPath("$.data").value("success"));
+        return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(signed)));
+    }
+
+    /** A notice the service has handled: the notify endpoint answers "success". */
+    private void notice(String path, Map<String, String> notice, String key) throws Exception {
+        send(path, notice, key).andExpect(jsonPath("$.data").value("success"));
     }
 
     private void record(String sysId, int type, int status, LocalDate admDate, String amount, String schedule) {
@@ -163,7 +167,9 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void wrongSignNotWaitingAndRepeatedNoticesChangeNothing() throws Exception {
         record(id, 2, 2, LocalDate.now(), "15.00", schedule(3));
-        notice(PAY + "dayAppointmentCallBack", paid(id, "15.00"), "WRONG-KEY");
+        // a notice that fails is not answered "success", so that the platform sends it again
+        send(PAY + "dayAppointmentCallBack", paid(id, "15.00"), "WRONG-KEY").andExpect(jsonPath("$.code").value("0"))
+                .andExpect(jsonPath("$.msg").value("验签失败，支付回调信息可能被篡改"));
         assertThat(status(id)).isEqualTo(2);
         assertThat(bills("out_trade_no", id)).isZero();
 
@@ -241,6 +247,9 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void refundNotifyEndpointConfirmsAnAutomaticRefund() throws Exception {
         paidRecord(id, 15, LocalDate.now(), "S" + id);
+        send("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), "WRONG-KEY")
+                .andExpect(jsonPath("$.code").value("0"));
+        assertThat(status(id)).isEqualTo(15);
         notice("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), KEY);
         assertThat(status(id)).isEqualTo(8);
         assertThat(col("SELECT refund_bill_no FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo("RF" + id);

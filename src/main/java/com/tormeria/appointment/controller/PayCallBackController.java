@@ -50,7 +50,7 @@ public class PayCallBackController {
             payCallBackService.dayAppointmentCallBack(responseNotifyRestVo);
         }catch (Exception e){
             log.error("当日挂号支付回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
@@ -82,7 +82,7 @@ public class PayCallBackController {
     }
     catch (Exception e){
         log.error("预约挂号支付回调异常："+e.getMessage());
-        return BaseResponse.success("success");
+        return BaseResponse.error(e.getMessage());
     }
     return BaseResponse.success("success");
     }
@@ -98,7 +98,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("取消预约挂号，退款回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
@@ -132,7 +132,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("检验检查预约支付，支付回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }

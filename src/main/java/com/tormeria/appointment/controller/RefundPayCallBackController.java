@@ -44,6 +44,7 @@ public class RefundPayCallBackController {
             payCallBackService.appointmentRefundCallBack(responseNotifyRestVo);
         } catch (AppointmentException e) {
             e.printStackTrace();
+            return BaseResponse.error(e.getMessage());
         }
 
         return BaseResponse.success("success");
