@@ -42,7 +42,8 @@ public class DelayedRefundMqReceiver {
     @RabbitListener(queues = "appointment.delayed.refund")
     @RabbitHandler
     public void process(String mapStr) {
-        // Every exception is caught and logged, so none reaches the listener container.
+        // Every exception is logged and thrown on to the listener container, which then does not
+        // acknowledge the message but delivers it again.
         try {
             log.info("Fetch delayedrefund info from rabbit mq： "+ mapStr);
             Map map = JSON.parseObject(mapStr, Map.class);
@@ -63,6 +64,7 @@ public class DelayedRefundMqReceiver {
             }
         }catch (Exception e) {
             log.error("异常订单处理出现异常："+e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
