@@ -119,6 +119,7 @@ public class PayCallBackController {
             log.info("出参：{}",orderRecordList);
         } catch (Exception e) {
             log.error("支付对账平台专用接口出错 - > {}",e.getMessage());
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(orderRecordList);
     }
