@@ -12,12 +12,15 @@ import com.tormeria.appointment.service.PayCallBackService;
 import com.tormeria.appointment.util.SignUtil;
 import com.tormeria.appointment.vo.ResponseRefundNotifyRestVo;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -389,8 +392,12 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void getBillListsTheDaysRegistrationsInspectionsAndOutpatientPayments() throws Exception {
         paidRecord(id, 8, LocalDate.now(), "S" + id);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String created = format.format(db.queryForObject("SELECT createtime FROM appointment_record WHERE sys_appointment_id = ?", Date.class, id));
         mvc.perform(get("/api/v1/zhjy/bill/getBill").param("dateTime", LocalDate.now().toString()))
                 .andExpect(jsonPath("$.data[?(@.merchantOrderId == '" + id + "')].transactionType").value(org.hamcrest.Matchers.contains(2, 0)))
+                .andExpect(jsonPath("$.data[?(@.merchantOrderId == '" + id + "')].orderCreateTime").value(org.hamcrest.Matchers.contains(created, created)))
                 .andExpect(jsonPath("$.data[?(@.businessCode == '3')]").isNotEmpty());
     }
 }

@@ -120,7 +120,7 @@ public class BillServiceImpl implements BillService {
             // type 2.
             dailyBillResVO.setTransactionType(appointmentRecordEntity.getAppointStatus().equals(AppointmentStatusEnum.PAY.getValue())?0:2);
             dailyBillResVO.setPatientName(appointmentRecordEntity.getPatientName());
-            dailyBillResVO.setOrderCreateTime(appointmentRecordEntity.getCancleTime());
+            dailyBillResVO.setOrderCreateTime(appointmentRecordEntity.getCreatetime());
             dailyBillResVO.setPayChannel(appointmentRecordEntity.getPayChannel());
             dailyBillResVO.setMedicalRecord(appointmentRecordEntity.getPatientCardNo());
             dailyBillResVOList.add(dailyBillResVO);
