@@ -39,12 +39,12 @@ public class PushInfoManagerUtils {
         // A null argument throws here, before the try, so that exception reaches the caller.
         log.info("=====根据userId推送APP消息====内容是:"+youMengPushDataBo.toString());
         try {
-                // The message goes to the fixed exchange literal below. appCode is not used, and
-                // the TOPIC_EXCHANGE_NAME logged here is not the exchange that is sent to.
+                // The exchange is appCode in lower case, then "-", then TOPIC_EXCHANGE_NAME, as in
+                // the SMS method below.
                 log.info("PushInfoManagerUtils.youmengPushDataByUserId->参数TOPIC_EXCHANGE_NAME为:{}",RabbitmqConstant.TOPIC_EXCHANGE_NAME);
                 log.info("PushInfoManagerUtils.youmengPushDataByUserId->参数UMENG_ROUTER_KEY_USERID为:{}",RabbitmqConstant.UMENG_ROUTER_KEY_USERID);
                 ///APP消息推送
-                rabbitTemplate.convertAndSend("lycityys-ehos-pushcenter-node-topic",
+                rabbitTemplate.convertAndSend(appCode.toLowerCase()+"-"+RabbitmqConstant.TOPIC_EXCHANGE_NAME,
                         RabbitmqConstant.UMENG_ROUTER_KEY_USERID, JSONObject.toJSONString(youMengPushDataBo));
                 // This only means convertAndSend returned without throwing; it does not confirm
                 // that the broker routed the message.
