@@ -67,10 +67,11 @@ public class WXPublicUtil {
 
         try {
             // Blocks the calling thread for 60 seconds before every push. An interrupt skips the
-            // rest of the wait and the push still goes out.
+            // rest of the wait, the thread keeps its interrupt flag, and the push still goes out.
             Thread.sleep(60000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         log.error("推送内容："+pushContent);
