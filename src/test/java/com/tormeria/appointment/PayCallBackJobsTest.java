@@ -243,6 +243,9 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(col("SELECT return_transation_id FROM appointment_record WHERE sys_appointment_id = ?", id)).isEqualTo("RF" + id);
         assertThat(col("SELECT refund_status FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo(4);
         assertThat(col("SELECT status FROM service_pay_bill WHERE bill_type = 2 AND out_refund_no = ?", id)).isEqualTo(6);
+        // the platform sends the same notice again
+        notice(PAY + "appointmentRefundCallBack", refunded(id, "15.00"), KEY);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
         await(() -> Integer.valueOf(1).equals(col("SELECT avaliable FROM schedule_detail_record WHERE his_schedule_id = ?", "S" + id)));
         await(() -> Integer.valueOf(4).equals(col("SELECT available_count FROM schedule_record WHERE schedule_his_id = ?", "S" + id)));
     }
@@ -257,6 +260,8 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(status(id)).isEqualTo(8);
         assertThat(col("SELECT refund_bill_no FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo("RF" + id);
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
+        notice("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), KEY);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
     }
 
     @Test
@@ -269,6 +274,8 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(col("SELECT refund_money FROM appointment_payorder WHERE sys_appointment_id = ?", id).toString()).isEqualTo("15.00");
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
         assertThat(standInGot("/his/bill/refundCallBack", id)).isFalse();
+        payCallBackService.dayAppointmentRefundCallBack(json.convertValue(signed, ResponseRefundNotifyRestVo.class));
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
 
         paidRecord(id + "H", 7, LocalDate.now(), "S" + id);
         db.update("UPDATE appointment_payorder SET refund_channel_code = 1 WHERE sys_appointment_id = ?", id + "H");

@@ -602,6 +602,11 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // WAIT_REFUND_CONFIRM branch further down is tested against the status the record had
             // when the notification arrived, not against the status refundCallBack writes.
             Integer appointStatus = appointmentRecordEntity.getAppointStatus();
+            // A repeated notification finds the refund confirmed already and writes no second bill.
+            if(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue().equals(appointStatus)){
+                log.info("【退号退款回调】该订单已退费确认："+sysAppointmentId);
+                return;
+            }
             if(AppointmentStatusEnum.LAUNCH_AUTO_REFUND.getValue().equals(appointStatus)){
                 //自动退款回调逻辑
                 refundCallBack(responseNotifyRestVo);
@@ -686,8 +691,8 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         AppointmentRecordEntity appointmentRecordEntity = appointmentRecordMapper.selectBySysAppointId(sysAppointmentId);
         appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue());
         // There is no status check here. Every call rewrites the record as ALREADY_REFUND_CONFIRM
-        // with the refund data of this notification, so repeated notifications rewrite the same
-        // fields.
+        // with the refund data of this notification; its callers return before it for a refund
+        // already confirmed.
         appointmentRecordEntity.setReturnTransationId(responseNotifyRestVo.getRefundNo());
         appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getTotalAmount());
         appointmentRecordEntity.setReturnPostId(responseNotifyRestVo.getMchId());
@@ -718,6 +723,12 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             boolean checkSign = SignUtil.checkSign(params,serviceMerchantConfigEntity.getApplyKey());
             if(!checkSign){
                 throw new AppointmentException("验签失败，支付回调信息可能被篡改");
+            }
+            // A repeated notification finds the refund confirmed already and writes no second bill.
+            AppointmentRecordEntity refundedRecordEntity = appointmentRecordMapper.selectBySysAppointId(responseNotifyRestVo.getOutTradeNo());
+            if(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue().equals(refundedRecordEntity.getAppointStatus())){
+                log.info("【当日挂号退款回调】该订单已退费确认："+responseNotifyRestVo.getOutTradeNo());
+                return;
             }
             //更新退款订单信息
             refundCallBack(responseNotifyRestVo);
