@@ -66,7 +66,7 @@ public class PayCallBackController {
             payCallBackService.dayAppointmentRefundCallBack(responseNotifyRestVo);
         }catch (Exception e){
             log.error("当日挂号退款回调异常："+e.getMessage());
-            return BaseResponse.success(SUCCESS);
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(SUCCESS);
     }
@@ -146,7 +146,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("检验检查预约退款，退款回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
