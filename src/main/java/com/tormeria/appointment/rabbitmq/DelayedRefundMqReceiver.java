@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tormeria.appointment.service.AppointmentService;
 import com.tormeria.appointment.service.InspectAppointService;
+import com.tormeria.appointment.util.RabbitMqUtils;
 import com.tormeria.appointment.vo.ResponseNotifyRestVo;
 
 import java.util.Map;
@@ -12,6 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
@@ -39,11 +41,14 @@ public class DelayedRefundMqReceiver {
     @Autowired
     private InspectAppointService inspectAppointService;
 
+    @Autowired
+    private RabbitTemplate rabbitTemplate;
+
     @RabbitListener(queues = "appointment.delayed.refund")
     @RabbitHandler
     public void process(String mapStr) {
-        // Every exception is logged and thrown on to the listener container, which then does not
-        // acknowledge the message but delivers it again.
+        // Every exception is caught and logged, and the message is sent to the delayed refund
+        // queue again, so the refund is tried again after the delay.
         try {
             log.info("Fetch delayedrefund info from rabbit mq： "+ mapStr);
             Map map = JSON.parseObject(mapStr, Map.class);
@@ -64,7 +69,7 @@ public class DelayedRefundMqReceiver {
             }
         }catch (Exception e) {
             log.error("异常订单处理出现异常："+e.getMessage());
-            throw new RuntimeException(e);
+            RabbitMqUtils.senderDelayedRefund(rabbitTemplate, mapStr);
         }
     }
 
