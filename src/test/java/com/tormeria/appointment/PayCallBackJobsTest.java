@@ -12,12 +12,15 @@ import com.tormeria.appointment.service.PayCallBackService;
 import com.tormeria.appointment.util.SignUtil;
 import com.tormeria.appointment.vo.ResponseRefundNotifyRestVo;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -87,12 +90,16 @@ class PayCallBackJobsTest extends ServiceTestBase {
                 "refundTime", "2026-12-17 13:00:00", "errCode", "SUCCESS", "nonceStr", "r" + outTradeNo);
     }
 
-    /** POSTs the notice signed with key, as the platform sends it; every notify endpoint answers "success". */
-    private void notice(String path, Map<String, String> notice, String key) throws Exception {
+    /** POSTs the notice signed with key, as the platform sends it. */
+    private ResultActions send(String path, Map<String, String> notice, String key) throws Exception {
         Map<String, String> signed = new HashMap<>(notice);
         signed.put("sign", SignUtil.createSign(signed, key));
-        mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(signed)))
-                .andExpect(jsonPath("$.data").value("success"));
+        return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(signed)));
+    }
+
+    /** A notice the service has handled: the notify endpoint answers "success". */
+    private void notice(String path, Map<String, String> notice, String key) throws Exception {
+        send(path, notice, key).andExpect(jsonPath("$.data").value("success"));
     }
 
     private void record(String sysId, int type, int status, LocalDate admDate, String amount, String schedule) {
@@ -163,7 +170,9 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void wrongSignNotWaitingAndRepeatedNoticesChangeNothing() throws Exception {
         record(id, 2, 2, LocalDate.now(), "15.00", schedule(3));
-        notice(PAY + "dayAppointmentCallBack", paid(id, "15.00"), "WRONG-KEY");
+        // a notice that fails is not answered "success", so that the platform sends it again
+        send(PAY + "dayAppointmentCallBack", paid(id, "15.00"), "WRONG-KEY").andExpect(jsonPath("$.code").value("0"))
+                .andExpect(jsonPath("$.msg").value("验签失败，支付回调信息可能被篡改"));
         assertThat(status(id)).isEqualTo(2);
         assertThat(bills("out_trade_no", id)).isZero();
 
@@ -234,6 +243,9 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(col("SELECT return_transation_id FROM appointment_record WHERE sys_appointment_id = ?", id)).isEqualTo("RF" + id);
         assertThat(col("SELECT refund_status FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo(4);
         assertThat(col("SELECT status FROM service_pay_bill WHERE bill_type = 2 AND out_refund_no = ?", id)).isEqualTo(6);
+        // the platform sends the same notice again
+        notice(PAY + "appointmentRefundCallBack", refunded(id, "15.00"), KEY);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
         await(() -> Integer.valueOf(1).equals(col("SELECT avaliable FROM schedule_detail_record WHERE his_schedule_id = ?", "S" + id)));
         await(() -> Integer.valueOf(4).equals(col("SELECT available_count FROM schedule_record WHERE schedule_his_id = ?", "S" + id)));
     }
@@ -241,9 +253,14 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void refundNotifyEndpointConfirmsAnAutomaticRefund() throws Exception {
         paidRecord(id, 15, LocalDate.now(), "S" + id);
+        send("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), "WRONG-KEY")
+                .andExpect(jsonPath("$.code").value("0"));
+        assertThat(status(id)).isEqualTo(15);
         notice("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), KEY);
         assertThat(status(id)).isEqualTo(8);
         assertThat(col("SELECT refund_bill_no FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo("RF" + id);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
+        notice("/appointment/refund/notify/appointmentRefundCallBack", refunded(id, "15.00"), KEY);
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
     }
 
@@ -257,6 +274,8 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(col("SELECT refund_money FROM appointment_payorder WHERE sys_appointment_id = ?", id).toString()).isEqualTo("15.00");
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
         assertThat(standInGot("/his/bill/refundCallBack", id)).isFalse();
+        payCallBackService.dayAppointmentRefundCallBack(json.convertValue(signed, ResponseRefundNotifyRestVo.class));
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
 
         paidRecord(id + "H", 7, LocalDate.now(), "S" + id);
         db.update("UPDATE appointment_payorder SET refund_channel_code = 1 WHERE sys_appointment_id = ?", id + "H");
@@ -310,6 +329,12 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(inspectStatus(id)).isEqualTo(5);
         assertThat(col("SELECT refund_bill_no FROM inspect_appoint_payorder WHERE order_type = 2 AND sys_appointment_id = ?", id)).isEqualTo("RF" + id);
         assertThat(bills("out_refund_no", id)).isEqualTo(1);
+
+        // the platform sends the same notice again
+        notice(PAY + "inspectAppointmentRefundCallBack", refunded(id, "120.00"), KEY);
+        assertThat(db.queryForObject("SELECT COUNT(*) FROM inspect_appoint_payorder WHERE order_type = 2 AND sys_appointment_id = ?",
+                Integer.class, id)).isEqualTo(1);
+        assertThat(bills("out_refund_no", id)).isEqualTo(1);
     }
 
     private ResultActions refundForAccount(String receptId) throws Exception {
@@ -325,6 +350,15 @@ class PayCallBackJobsTest extends ServiceTestBase {
         assertThat(status(id)).isEqualTo(6);
         assertThat(col("SELECT refund_channel_code FROM appointment_payorder WHERE sys_appointment_id = ?", id)).isEqualTo(2);
         assertThat(standInGot("/payment/refund", "\"dealTradeNo\":\"D" + id + "\"")).isTrue();
+    }
+
+    @Test
+    void appointmentRefundForAccountKeepsTheOrderPaidWhenThePlatformRefuses() throws Exception {
+        paidRecord(id, 7, LocalDate.now().plusDays(1), "S" + id);
+        db.update("UPDATE appointment_record SET pay_amount = '0.00' WHERE sys_appointment_id = ?", id);
+        refundForAccount("R" + id).andExpect(jsonPath("$.issucess").value("0")).andExpect(jsonPath("$.message").value("请求退款失败"));
+        assertThat(standInGot("/payment/refund", "\"outTradeNo\":\"" + id + "\"")).isTrue();
+        assertThat(status(id)).isEqualTo(7);
     }
 
     @Test
@@ -365,8 +399,12 @@ class PayCallBackJobsTest extends ServiceTestBase {
     @Test
     void getBillListsTheDaysRegistrationsInspectionsAndOutpatientPayments() throws Exception {
         paidRecord(id, 8, LocalDate.now(), "S" + id);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String created = format.format(db.queryForObject("SELECT createtime FROM appointment_record WHERE sys_appointment_id = ?", Date.class, id));
         mvc.perform(get("/api/v1/zhjy/bill/getBill").param("dateTime", LocalDate.now().toString()))
                 .andExpect(jsonPath("$.data[?(@.merchantOrderId == '" + id + "')].transactionType").value(org.hamcrest.Matchers.contains(2, 0)))
+                .andExpect(jsonPath("$.data[?(@.merchantOrderId == '" + id + "')].orderCreateTime").value(org.hamcrest.Matchers.contains(created, created)))
                 .andExpect(jsonPath("$.data[?(@.businessCode == '3')]").isNotEmpty());
     }
 }

@@ -50,7 +50,7 @@ public class PayCallBackController {
             payCallBackService.dayAppointmentCallBack(responseNotifyRestVo);
         }catch (Exception e){
             log.error("当日挂号支付回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
@@ -66,7 +66,7 @@ public class PayCallBackController {
             payCallBackService.dayAppointmentRefundCallBack(responseNotifyRestVo);
         }catch (Exception e){
             log.error("当日挂号退款回调异常："+e.getMessage());
-            return BaseResponse.success(SUCCESS);
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(SUCCESS);
     }
@@ -82,7 +82,7 @@ public class PayCallBackController {
     }
     catch (Exception e){
         log.error("预约挂号支付回调异常："+e.getMessage());
-        return BaseResponse.success("success");
+        return BaseResponse.error(e.getMessage());
     }
     return BaseResponse.success("success");
     }
@@ -98,7 +98,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("取消预约挂号，退款回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
@@ -119,6 +119,7 @@ public class PayCallBackController {
             log.info("出参：{}",orderRecordList);
         } catch (Exception e) {
             log.error("支付对账平台专用接口出错 - > {}",e.getMessage());
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success(orderRecordList);
     }
@@ -132,7 +133,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("检验检查预约支付，支付回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }
@@ -145,7 +146,7 @@ public class PayCallBackController {
         }
         catch (Exception e){
             log.error("检验检查预约退款，退款回调异常："+e.getMessage());
-            return BaseResponse.success("success");
+            return BaseResponse.error(e.getMessage());
         }
         return BaseResponse.success("success");
     }

@@ -268,7 +268,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // notification that arrives while HIS is still answering is therefore turned away at
             // the status check above.
             GatewayResponse<DayRegisterRes> dayRegisterGatewayRes = appointApi.dayRegister(gatewayRequest);
-            log.info("当日挂号支付请求his出参code={},data={},dayRegisterGatewayRes={}", JSON.toJSONString(dayRegisterGatewayRes.getCode()),JSON.toJSONString(dayRegisterGatewayRes.getData()),JSON.toJSONString(dayRegisterGatewayRes));
+            log.info("当日挂号支付请求his出参dayRegisterGatewayRes={}", JSON.toJSONString(dayRegisterGatewayRes));
             if(null != dayRegisterGatewayRes){
                 businessResultEntity.setErrorCode(dayRegisterGatewayRes.getErrCode());
                 businessResultEntity.setErrorMsg(dayRegisterGatewayRes.getMsg());
@@ -602,6 +602,11 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             // WAIT_REFUND_CONFIRM branch further down is tested against the status the record had
             // when the notification arrived, not against the status refundCallBack writes.
             Integer appointStatus = appointmentRecordEntity.getAppointStatus();
+            // A repeated notification finds the refund confirmed already and writes no second bill.
+            if(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue().equals(appointStatus)){
+                log.info("【退号退款回调】该订单已退费确认："+sysAppointmentId);
+                return;
+            }
             if(AppointmentStatusEnum.LAUNCH_AUTO_REFUND.getValue().equals(appointStatus)){
                 //自动退款回调逻辑
                 refundCallBack(responseNotifyRestVo);
@@ -633,9 +638,9 @@ public class PayCallBackServiceImpl implements PayCallBackService {
                 appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue());
                 appointmentRecordEntity.setReturnTransationId(responseNotifyRestVo.getRefundNo());
                 // The returned amount on the record and the refundMoney on the pay order both take
-                // the notification's totalAmount. The bill below instead stores refundMoney as the
-                // refund amount and totalAmount as the deal amount.
-                appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getTotalAmount());
+                // the notification's refundMoney, as the bill above does; a refund HIS asked for
+                // may be less than the order's totalAmount.
+                appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getRefundMoney());
                 appointmentRecordEntity.setReturnPostId(responseNotifyRestVo.getMchId());
                 appointmentRecordEntity.setRemark("退款成功");
                 appointmentRecordEntity.setReturnAccdate(DateUtils.dateToString(responseNotifyRestVo.getRefundTime(),"yyyy-MM-dd HH:mm:ss"));
@@ -648,7 +653,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
                 appointmentPayorderEntity.setRefundStatus((byte)RefundStatusEnum.REFUND_AND_CONFIRMATION.getValue().intValue());
                 appointmentPayorderEntity.setRefundTime(responseNotifyRestVo.getRefundTime());
                 appointmentPayorderEntity.setRefundType((byte)RefundReason.FEFUND_NUMBER.getValue().intValue());
-                appointmentPayorderEntity.setRefundMoney(responseNotifyRestVo.getTotalAmount());
+                appointmentPayorderEntity.setRefundMoney(responseNotifyRestVo.getRefundMoney());
                 appointmentPayorderEntity.setRefundBillNo(responseNotifyRestVo.getRefundNo());
                 appointmentPayorderEntity.setRefundRemrak("退款成功");
                 appointmentPayorderEntity.setRemark("退号退款成功");
@@ -686,8 +691,8 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         AppointmentRecordEntity appointmentRecordEntity = appointmentRecordMapper.selectBySysAppointId(sysAppointmentId);
         appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue());
         // There is no status check here. Every call rewrites the record as ALREADY_REFUND_CONFIRM
-        // with the refund data of this notification, so repeated notifications rewrite the same
-        // fields.
+        // with the refund data of this notification; its callers return before it for a refund
+        // already confirmed.
         appointmentRecordEntity.setReturnTransationId(responseNotifyRestVo.getRefundNo());
         appointmentRecordEntity.setReturnAmount(responseNotifyRestVo.getTotalAmount());
         appointmentRecordEntity.setReturnPostId(responseNotifyRestVo.getMchId());
@@ -718,6 +723,12 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             boolean checkSign = SignUtil.checkSign(params,serviceMerchantConfigEntity.getApplyKey());
             if(!checkSign){
                 throw new AppointmentException("验签失败，支付回调信息可能被篡改");
+            }
+            // A repeated notification finds the refund confirmed already and writes no second bill.
+            AppointmentRecordEntity refundedRecordEntity = appointmentRecordMapper.selectBySysAppointId(responseNotifyRestVo.getOutTradeNo());
+            if(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue().equals(refundedRecordEntity.getAppointStatus())){
+                log.info("【当日挂号退款回调】该订单已退费确认："+responseNotifyRestVo.getOutTradeNo());
+                return;
             }
             //更新退款订单信息
             refundCallBack(responseNotifyRestVo);
@@ -869,7 +880,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
         log.info("【检验检查支付后确认预约】请求his入参{}", JSON.toJSONString(gatewayRequest));
         GatewayResponse<ConfirmMedicalAppointResVO> gatewayResponse = medicalAppointApi.confirmMedicalAppoint(gatewayRequest);
-        log.info("【检验检查支付后确认预约】请求his出参code={},data={},gatewayResponse{}", JSON.toJSONString(gatewayResponse.getCode()),JSON.toJSONString(gatewayResponse.getData()),JSON.toJSONString(gatewayResponse));
+        log.info("【检验检查支付后确认预约】请求his出参gatewayResponse{}", JSON.toJSONString(gatewayResponse));
         if(null != gatewayResponse){
             businessResultEntity.setErrorCode(gatewayResponse.getErrCode());
             businessResultEntity.setErrorMsg(gatewayResponse.getMsg());
@@ -1020,11 +1031,15 @@ public class PayCallBackServiceImpl implements PayCallBackService {
 
             //2、更新预约订单表
             InspectAppointOrderEntity inspectAppointOrderEntity = inspectAppointOrderMapper.selectBySysAppointmentId(sysAppointmentId);
-            // There is no status check. Every verified refund notification marks the order
-            // REFUNDED and inserts a new REFUND_ORDER pay order row and a new bill row, so a
-            // repeated notification gives duplicate rows.
+            // A verified refund notification marks the order REFUNDED and inserts a REFUND_ORDER
+            // pay order row and a bill row. A repeated notification finds the order REFUNDED and
+            // writes nothing more.
+            if(InspectAppointStatusEnums.REFUNDED.getValue().equals(inspectAppointOrderEntity.getAppointStatus())){
+                log.info("检验预约退款回调 订单已退款 return："+sysAppointmentId);
+                return;
+            }
             inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUNDED.getValue());
-            inspectAppointOrderEntity.setRefundAmount(responseRefundNotifyRestVo.getTotalAmount());
+            inspectAppointOrderEntity.setRefundAmount(responseRefundNotifyRestVo.getRefundMoney());
             inspectAppointOrderEntity.setRefundTime(responseRefundNotifyRestVo.getRefundTime());
             inspectAppointOrderEntity.setRemark("退款成功");
             inspectAppointOrderMapper.update(inspectAppointOrderEntity);
@@ -1041,7 +1056,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             inspectAppointPayorderEntity.setRefundStatus(RefundStatusEnum.REFUND_AND_CONFIRMATION.getValue());
             inspectAppointPayorderEntity.setRefundTime(responseRefundNotifyRestVo.getRefundTime());
             inspectAppointPayorderEntity.setRefundType(RefundReason.DEFAULT_NO.getValue().intValue());
-            inspectAppointPayorderEntity.setRefundMoney(responseRefundNotifyRestVo.getTotalAmount());
+            inspectAppointPayorderEntity.setRefundMoney(responseRefundNotifyRestVo.getRefundMoney());
             inspectAppointPayorderEntity.setRefundBillNo(responseRefundNotifyRestVo.getRefundNo());
             inspectAppointPayorderEntity.setPaymentSeq(responseRefundNotifyRestVo.getMchId());
             inspectAppointPayorderEntity.setRefundRemark("退款成功");
