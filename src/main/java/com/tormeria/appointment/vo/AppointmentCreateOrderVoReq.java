@@ -287,7 +287,7 @@ public class AppointmentCreateOrderVoReq {
         AppointmentCreateOrderVoReq other = (AppointmentCreateOrderVoReq) o;
         // The check runs on the other object, so a subclass that narrows canEqual refuses a base
         // instance in both directions and equality stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$hospitalCode = this.getHospitalCode();
         Object other$hospitalCode = other.getHospitalCode();
         // String.equals is exact: case and surrounding spaces count, so " A01" and "A01" are

@@ -209,7 +209,7 @@ public class AppointmentPayVoReq {
         if (o == this) return true;
         if (!(o instanceof AppointmentPayVoReq)) return false;
         AppointmentPayVoReq other = (AppointmentPayVoReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$payChannel = this.getPayChannel();
         Object other$payChannel = other.getPayChannel();
         if (this$payChannel == null ? other$payChannel != null : !this$payChannel.equals(other$payChannel))

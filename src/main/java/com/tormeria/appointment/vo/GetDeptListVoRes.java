@@ -64,7 +64,7 @@ public class GetDeptListVoRes {
         final GetDeptListVoRes other = (GetDeptListVoRes) o;
         // canEqual is called on the other object, so a subclass that overrides it can refuse to
         // equal a plain instance. This keeps equals symmetric in both directions.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$firstDepId = this.getFirstDepId();

@@ -218,7 +218,7 @@ public class GetDoctorScheduleVoRes {
         final GetDoctorScheduleVoRes other = (GetDoctorScheduleVoRes) o;
         // canEqual is asked of the other object, so a subclass that overrides it can refuse to
         // equal a plain instance. This keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$docCode = this.getDocCode();

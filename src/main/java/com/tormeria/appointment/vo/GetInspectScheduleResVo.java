@@ -147,7 +147,7 @@ public class GetInspectScheduleResVo {
         final GetInspectScheduleResVo other = (GetInspectScheduleResVo) o;
         // Asking the other object's canEqual keeps equals symmetric when a subclass overrides
         // canEqual to refuse this type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$hospitalId = this.getHospitalId();
         final Object other$hospitalId = other.getHospitalId();
         if (this$hospitalId == null ? other$hospitalId != null : !this$hospitalId.equals(other$hospitalId)) return false;

@@ -49,7 +49,7 @@ public class GetMedicalAppointReqVo {
         if (o == this) return true;
         if (!(o instanceof GetMedicalAppointReqVo)) return false;
         final GetMedicalAppointReqVo other = (GetMedicalAppointReqVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$deptCode = this.getDeptCode();
         final Object other$deptCode = other.getDeptCode();
         if (this$deptCode == null ? other$deptCode != null : !this$deptCode.equals(other$deptCode)) return false;

@@ -195,7 +195,7 @@ public class GetScheduleVoRes {
         final GetScheduleVoRes other = (GetScheduleVoRes) o;
         // Checking the other object's canEqual keeps equals symmetric against subclasses that
         // narrow it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$hospitalArea = this.getHospitalArea();
         final Object other$hospitalArea = other.getHospitalArea();
         if (this$hospitalArea == null ? other$hospitalArea != null : !this$hospitalArea.equals(other$hospitalArea))

@@ -135,7 +135,7 @@ public class RecommendedDoctorInfoVo {
         final RecommendedDoctorInfoVo other = (RecommendedDoctorInfoVo) o;
         // Asking the other side as well keeps equals symmetric when a subclass overrides canEqual
         // to refuse plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$doctorCode = this.getDoctorCode();
         final Object other$doctorCode = other.getDoctorCode();
         if (this$doctorCode == null ? other$doctorCode != null : !this$doctorCode.equals(other$doctorCode))
