@@ -378,48 +378,46 @@ public class AppointmentCreateOrderVoReq {
      */
     @Override
     public int hashCode() {
-        // PRIME is never read; the multiplier 59 is written literally in each step below, so
-        // changing PRIME alone has no effect.
         int PRIME = 59;
         int result = 1;
         Object $hospitalCode = this.getHospitalCode();
-        result = result * 59 + ($hospitalCode == null ? 43 : $hospitalCode.hashCode());
+        result = result * PRIME + ($hospitalCode == null ? 43 : $hospitalCode.hashCode());
         Object $hospitalId = this.getHospitalId();
-        result = result * 59 + ($hospitalId == null ? 43 : $hospitalId.hashCode());
+        result = result * PRIME + ($hospitalId == null ? 43 : $hospitalId.hashCode());
         Object $hospitalName = this.getHospitalName();
-        result = result * 59 + ($hospitalName == null ? 43 : $hospitalName.hashCode());
+        result = result * PRIME + ($hospitalName == null ? 43 : $hospitalName.hashCode());
         Object $scheduleHisId = this.getScheduleHisId();
-        result = result * 59 + ($scheduleHisId == null ? 43 : $scheduleHisId.hashCode());
+        result = result * PRIME + ($scheduleHisId == null ? 43 : $scheduleHisId.hashCode());
         Object $admTimeRange = this.getAdmTimeRange();
-        result = result * 59 + ($admTimeRange == null ? 43 : $admTimeRange.hashCode());
+        result = result * PRIME + ($admTimeRange == null ? 43 : $admTimeRange.hashCode());
         Object $admDate = this.getAdmDate();
-        result = result * 59 + ($admDate == null ? 43 : $admDate.hashCode());
+        result = result * PRIME + ($admDate == null ? 43 : $admDate.hashCode());
         Object $docCode = this.getDocCode();
-        result = result * 59 + ($docCode == null ? 43 : $docCode.hashCode());
+        result = result * PRIME + ($docCode == null ? 43 : $docCode.hashCode());
         Object $docName = this.getDocName();
-        result = result * 59 + ($docName == null ? 43 : $docName.hashCode());
+        result = result * PRIME + ($docName == null ? 43 : $docName.hashCode());
         Object $deptCode = this.getDeptCode();
-        result = result * 59 + ($deptCode == null ? 43 : $deptCode.hashCode());
+        result = result * PRIME + ($deptCode == null ? 43 : $deptCode.hashCode());
         Object $locName = this.getLocName();
-        result = result * 59 + ($locName == null ? 43 : $locName.hashCode());
+        result = result * PRIME + ($locName == null ? 43 : $locName.hashCode());
         Object $userId = this.getUserId();
-        result = result * 59 + ($userId == null ? 43 : $userId.hashCode());
+        result = result * PRIME + ($userId == null ? 43 : $userId.hashCode());
         Object $patientId = this.getPatientId();
-        result = result * 59 + ($patientId == null ? 43 : $patientId.hashCode());
+        result = result * PRIME + ($patientId == null ? 43 : $patientId.hashCode());
         Object $patientIdCard = this.getPatientIdCard();
-        result = result * 59 + ($patientIdCard == null ? 43 : $patientIdCard.hashCode());
+        result = result * PRIME + ($patientIdCard == null ? 43 : $patientIdCard.hashCode());
         Object $patientName = this.getPatientName();
-        result = result * 59 + ($patientName == null ? 43 : $patientName.hashCode());
+        result = result * PRIME + ($patientName == null ? 43 : $patientName.hashCode());
         Object $patientPhone = this.getPatientPhone();
-        result = result * 59 + ($patientPhone == null ? 43 : $patientPhone.hashCode());
+        result = result * PRIME + ($patientPhone == null ? 43 : $patientPhone.hashCode());
         Object $patientCardNo = this.getPatientCardNo();
-        result = result * 59 + ($patientCardNo == null ? 43 : $patientCardNo.hashCode());
+        result = result * PRIME + ($patientCardNo == null ? 43 : $patientCardNo.hashCode());
         Object $cardId = this.getCardId();
-        result = result * 59 + ($cardId == null ? 43 : $cardId.hashCode());
+        result = result * PRIME + ($cardId == null ? 43 : $cardId.hashCode());
         Object $channelName = this.getChannelName();
-        result = result * 59 + ($channelName == null ? 43 : $channelName.hashCode());
+        result = result * PRIME + ($channelName == null ? 43 : $channelName.hashCode());
         Object $timeArrangeId = this.getTimeArrangeId();
-        result = result * 59 + ($timeArrangeId == null ? 43 : $timeArrangeId.hashCode());
+        result = result * PRIME + ($timeArrangeId == null ? 43 : $timeArrangeId.hashCode());
         return result;
     }
 

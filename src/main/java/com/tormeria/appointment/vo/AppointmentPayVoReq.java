@@ -271,35 +271,34 @@ public class AppointmentPayVoReq {
      */
     @Override
     public int hashCode() {
-        // PRIME is never read; the multiplier 59 is written literally in each step.
         int PRIME = 59;
         int result = 1;
         Object $payChannel = this.getPayChannel();
-        result = result * 59 + ($payChannel == null ? 43 : $payChannel.hashCode());
+        result = result * PRIME + ($payChannel == null ? 43 : $payChannel.hashCode());
         Object $payType = this.getPayType();
-        result = result * 59 + ($payType == null ? 43 : $payType.hashCode());
+        result = result * PRIME + ($payType == null ? 43 : $payType.hashCode());
         Object $mchCode = this.getMchCode();
-        result = result * 59 + ($mchCode == null ? 43 : $mchCode.hashCode());
+        result = result * PRIME + ($mchCode == null ? 43 : $mchCode.hashCode());
         Object $serviceCode = this.getServiceCode();
-        result = result * 59 + ($serviceCode == null ? 43 : $serviceCode.hashCode());
+        result = result * PRIME + ($serviceCode == null ? 43 : $serviceCode.hashCode());
         Object $userSign = this.getUserSign();
-        result = result * 59 + ($userSign == null ? 43 : $userSign.hashCode());
+        result = result * PRIME + ($userSign == null ? 43 : $userSign.hashCode());
         Object $outTradeNo = this.getOutTradeNo();
-        result = result * 59 + ($outTradeNo == null ? 43 : $outTradeNo.hashCode());
+        result = result * PRIME + ($outTradeNo == null ? 43 : $outTradeNo.hashCode());
         Object $totalAmount = this.getTotalAmount();
-        result = result * 59 + ($totalAmount == null ? 43 : $totalAmount.hashCode());
+        result = result * PRIME + ($totalAmount == null ? 43 : $totalAmount.hashCode());
         Object $actuallyAmount = this.getActuallyAmount();
-        result = result * 59 + ($actuallyAmount == null ? 43 : $actuallyAmount.hashCode());
+        result = result * PRIME + ($actuallyAmount == null ? 43 : $actuallyAmount.hashCode());
         Object $productInfo = this.getProductInfo();
-        result = result * 59 + ($productInfo == null ? 43 : $productInfo.hashCode());
+        result = result * PRIME + ($productInfo == null ? 43 : $productInfo.hashCode());
         Object $nonceStr = this.getNonceStr();
-        result = result * 59 + ($nonceStr == null ? 43 : $nonceStr.hashCode());
+        result = result * PRIME + ($nonceStr == null ? 43 : $nonceStr.hashCode());
         Object $applyCode = this.getApplyCode();
-        result = result * 59 + ($applyCode == null ? 43 : $applyCode.hashCode());
+        result = result * PRIME + ($applyCode == null ? 43 : $applyCode.hashCode());
         Object $payNotifyUrl = this.getPayNotifyUrl();
-        result = result * 59 + ($payNotifyUrl == null ? 43 : $payNotifyUrl.hashCode());
+        result = result * PRIME + ($payNotifyUrl == null ? 43 : $payNotifyUrl.hashCode());
         Object $sign = this.getSign();
-        result = result * 59 + ($sign == null ? 43 : $sign.hashCode());
+        result = result * PRIME + ($sign == null ? 43 : $sign.hashCode());
         return result;
     }
 
