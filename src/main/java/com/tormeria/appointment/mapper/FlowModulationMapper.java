@@ -8,8 +8,7 @@ import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
 
 /**
- * selectCountFres binds its first argument as result, not fmAction, so the statement must use that
- * name. It returns the count as a String, which callers must parse.
+ * selectCountFres returns the count as a String, which callers must parse.
  */
 @Mapper
 public interface FlowModulationMapper {
@@ -38,13 +37,13 @@ public interface FlowModulationMapper {
     /**
      * 查询调节流量管理导出excel应被统计行数
      *
-     * @param fmAction         操纵记录
+     * @param result         流调结果
      * @param fmBmodule      所属模块
      * @param searchParam    查询条件
      * @param startDate      开始时间
      * @param endDate        结束时间
      */
-    String  selectCountFres(@Param("result") String fmAction,
+    String  selectCountFres(@Param("result") String result,
                                      @Param("fmBmodule") String fmBmodule,
                                      @Param("searchParam") String searchParam,
                                      @Param("startDate") String startDate,

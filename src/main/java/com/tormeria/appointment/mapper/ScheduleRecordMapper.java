@@ -93,10 +93,10 @@ public interface ScheduleRecordMapper {
     /**
      * 分页
      *
-     * @param doctorRecordPageReqVo 分页所需对象
+     * @param manageDocSchedulePageVoReq 分页所需对象
      * @return 排班记录
      */
-    Page<ScheduleRecordEntity> selectPageByOrganCode(ManageDocSchedulePageVoReq doctorRecordPageReqVo);
+    Page<ScheduleRecordEntity> selectPageByOrganCode(ManageDocSchedulePageVoReq manageDocSchedulePageVoReq);
 
     /**
      * 根据系统排班单号查询医生排班信息
