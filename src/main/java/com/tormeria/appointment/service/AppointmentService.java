@@ -57,10 +57,10 @@ public interface AppointmentService{
 
     /**
     * @Description: 查询是否有预约记录
-    * @Param: [timeMap, openId, visitType]
+    * @Param: [queryMap, appCode, channelCode]
     * @return: java.util.List<com.tormeria.appointment.vo.AppointmentRecordVo>
     **/
-    List<AppointmentRecordVo> selectByUserIdAndStatus(Map<String, Object> timeMap, String openId, String visitType) throws Exception;
+    List<AppointmentRecordVo> selectByUserIdAndStatus(Map<String, Object> queryMap, String appCode, String channelCode) throws Exception;
 
     /**
      * @Description: 分页查询预约记录
@@ -141,8 +141,8 @@ public interface AppointmentService{
 
     /**
      * 发起延迟退款
-     * @param sysAppointmentId 预约ID
+     * @param businessType 业务类型
      * @param responseNotifyRestVo 支付通知信息
      */
-    void appointDelayedRefund(String sysAppointmentId, ResponseNotifyRestVo responseNotifyRestVo);
+    void appointDelayedRefund(String businessType, ResponseNotifyRestVo responseNotifyRestVo);
 }

@@ -13,14 +13,14 @@ public interface DepartmentService {
 
     /**
      * 获取预约科室
-     * @param hospitalCode
+     * @param organCode
      * @return
      */
-    List<GetDeptListVoRes> getDeptList(String hospitalCode, String branchCode, String type) throws AppointmentException;
+    List<GetDeptListVoRes> getDeptList(String organCode, String userId, String hospitalId) throws AppointmentException;
 
     /**
-     * Overload of getDeptList without the type argument; it throws the same AppointmentException.
+     * Overload of getDeptList without the hospitalId argument; it throws the same AppointmentException.
      */
-    List<GetDeptListVoRes> getDeptList(String hospitalCode, String branchCode) throws AppointmentException;
+    List<GetDeptListVoRes> getDeptList(String organCode, String userId) throws AppointmentException;
 
 }

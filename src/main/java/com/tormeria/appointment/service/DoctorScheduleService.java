@@ -11,8 +11,8 @@ import java.util.List;
 public interface DoctorScheduleService {
 
     /**
-     * Returns schedules for one doctor within a department; failures raise
+     * Returns schedules for one doctor within a hospital; failures raise
      * DoctorScheduleException.
      */
-    List<DocScheduleVoRes> getDoctorScheduleVoRes(String doctorCode, String departmentCode) throws DoctorScheduleException;
+    List<DocScheduleVoRes> getDoctorScheduleVoRes(String organCode, String doctorId) throws DoctorScheduleException;
 }

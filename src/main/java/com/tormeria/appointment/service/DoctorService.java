@@ -12,16 +12,16 @@ import java.util.List;
 public interface DoctorService {
 
     /*
-     * @Param [doctorCode, hospitalCode]
+     * @Param [doctorId, hospitalCode]
      * @return com.tormeria.appointment.model.DoctorRecordEntity
      */
-    DoctorRecordEntity getDoctorRecordEntity(String doctorCode, String hospitalCode);
+    DoctorRecordEntity getDoctorRecordEntity(String doctorId, String hospitalCode);
 
     /*
-     * @Param [doctorCode, deptCode]
+     * @Param [doctorCodes, organId]
      * @return java.util.List<com.tormeria.appointment.model.DoctorRecordEntity>
      */
-    List<DoctorRecordEntity> getDoctorIdList(String doctorCode, String deptCode);
+    List<DoctorRecordEntity> getDoctorIdList(String doctorCodes, String organId);
 
     /*
      * @Description : 按照医院编码和医生code获取医生记录

@@ -25,17 +25,17 @@ public interface EscortCertService {
 
     /**
      * 根据相关信息查询陪护证
-     * @param idNo idNo
+     * @param userId userId
      * @return List
      */
-    List<EscortCertEntity> getEscortCert(String idNo);
+    List<EscortCertEntity> getEscortCert(String userId);
 
     /**
-     * 根据 身份证号 查询 陪护证 申请记录 列表
-     * @param idNo idNo
+     * 根据 用户ID 查询 陪护证 申请记录 列表
+     * @param userId userId
      * @return List
      */
-    List<EscortCertEntity> getApplyOrderList(String idNo);
+    List<EscortCertEntity> getApplyOrderList(String userId);
 
     /**
      * 根据 申请Id 查询 陪护证 详情

@@ -11,11 +11,11 @@ import java.util.List;
 public interface IWaitingQueueService {
 
     /**
-     * 根据医院、科室、医生查询排队等待列表
-     * @param hospitalCode
-     * @param deptCode
-     * @param doctorCode
+     * 根据就诊卡号、医院、渠道查询排队等待列表
+     * @param cardNo
+     * @param organCode
+     * @param channelName
      * @return
      */
-    List<FetchPatientAwaitingQueueRes> getAwaitingQueue(String hospitalCode, String deptCode, String doctorCode) throws WaitingQueueException;
+    List<FetchPatientAwaitingQueueRes> getAwaitingQueue(String cardNo, String organCode, String channelName) throws WaitingQueueException;
 }

@@ -46,17 +46,17 @@ public interface InspectAppointService {
 
     /**
      * @Description: 检查科室列表
-     * @Param: [hospitalCode]
+     * @Param: [channelCode]
      * @return: java.util.List<com.tormeria.appointment.vo.InspectDeptVo>
      */
-    List<InspectDeptVo> getInspectDeptList(String hospitalCode) throws InspectAppointException;
+    List<InspectDeptVo> getInspectDeptList(String channelCode) throws InspectAppointException;
 
     /**
      * @Description: 检查项目
-     * @Param: [hospitalCode, itemCode]
+     * @Param: [deptCode, itemId]
      * @return: com.tormeria.appointment.vo.InspectItemVo
      */
-    InspectItemVo getInspectItem(String hospitalCode, String itemCode) throws InspectAppointException;
+    InspectItemVo getInspectItem(String deptCode, String itemId) throws InspectAppointException;
 
     /**
      * @Description: 检查医生排班
@@ -67,17 +67,17 @@ public interface InspectAppointService {
 
     /**
      * @Description: 检查医生排班日期
-     * @Param: [hospitalCode, itemId]
+     * @Param: [deptCode, itemCode]
      * @return: java.util.List<com.tormeria.his.pojo.vo.medicalAppoint.items.GetOpenAppointDateItem>
      */
-    List<GetOpenAppointDateItem> getInspectScheduleDate(String hospitalCode,String itemId) throws InspectAppointException;
+    List<GetOpenAppointDateItem> getInspectScheduleDate(String deptCode,String itemCode) throws InspectAppointException;
 
     /**
      * @Description: 检查医生午别
-     * @Param: [hospitalCode, itemId, time]
+     * @Param: [deptCode, itemCode, date]
      * @return: java.util.List<com.tormeria.his.pojo.vo.medicalAppoint.items.GetOpenAppointTimeItem>
      */
-    List<GetOpenAppointTimeItem> getInspectScheduleTime(String hospitalCode,String itemId,String time) throws InspectAppointException;
+    List<GetOpenAppointTimeItem> getInspectScheduleTime(String deptCode,String itemCode,String date) throws InspectAppointException;
 
 
     /**
@@ -112,10 +112,10 @@ public interface InspectAppointService {
 
     /**
      * @description 取消预约
-     * @param payOrderCode 平台一次订单号
+     * @param sysAppointmentId 预约订单号
      * @returns java.lang.String
      */
-    String cancelAppointment(String payOrderCode) throws InspectAppointException;
+    String cancelAppointment(String sysAppointmentId) throws InspectAppointException;
 
 
     /**
@@ -141,7 +141,7 @@ public interface InspectAppointService {
      * 导出功能 (检验检查)
      *
      */
-    String reportExcel(InspectOrderRecordReqVo appointmentRecordReqVo, HttpServletResponse response);
+    String reportExcel(InspectOrderRecordReqVo inspectOrderRecordReqVo, HttpServletResponse response);
 
 
     /**

@@ -14,12 +14,12 @@ public interface ManageDocScheduleService {
 
     /**
      * 获取排班信息 手动获取his排班信息
-     * @param hospitalCode
-     * @param deptCode
-     * @param doctorCode
+     * @param organCode
+     * @param docCode
+     * @param orderByFlag
      * @return
      */
-    ManageDocScheduleVoRes getManageDocSchedule(String hospitalCode, String deptCode, String doctorCode) throws DoctorScheduleException;
+    ManageDocScheduleVoRes getManageDocSchedule(String organCode, String docCode, String orderByFlag) throws DoctorScheduleException;
 
     /**
      * 获取排班信息 his排班信息

@@ -28,5 +28,5 @@ public interface OrderService {
      * @description: 管理端根据条件报表导出
      * @returns: java.lang.String
      */
-    String reportRegisterExcel(OrderRecordReqVo registerationQueryParamsDTO,HttpServletResponse response);
+    String reportRegisterExcel(OrderRecordReqVo orderRecordReqVo,HttpServletResponse response);
 }

@@ -47,7 +47,7 @@ public interface PayCallBackService {
      * @description: app查询平台支付方式
      * @returns: java.util.List<com.tormeria.appointment.vo.PayPlatformCallBackVoRes>
      */
-    List<PayPlatformCallBackVoRes> payPlatformCallBack(String hospitalCode, String origin);
+    List<PayPlatformCallBackVoRes> payPlatformCallBack(String posId, String tranDate);
 
     /**
      * @description: 订单回调

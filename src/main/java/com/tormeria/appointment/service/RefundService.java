@@ -20,7 +20,7 @@ public interface RefundService {
      * @param refundRequest
      * @return com.tormeria.appointment.vo.RefundResponse<java.lang.String>
      **/
-    RefundResponse<String> appointmentRefund(RefundRequest<AppointmentRefundReq> refundRequest,int refundType) throws AppointmentRefundException;
+    RefundResponse<String> appointmentRefund(RefundRequest<AppointmentRefundReq> refundRequest,int refundChannelCode) throws AppointmentRefundException;
 
 
     /**
@@ -33,5 +33,5 @@ public interface RefundService {
      *  His 检验检查退款服务
      *
      */
-    OutreachResponse<String> inspectAppointRefundForHis(OutreachRequest<RefundReqVO> base64Encode) throws OutreachException;
+    OutreachResponse<String> inspectAppointRefundForHis(OutreachRequest<RefundReqVO> refundRequest) throws OutreachException;
 }

@@ -7,8 +7,8 @@ public interface SyncHisOrderService {
 
     /**
      * 同步挂号订单状态与his的挂号状态
-     * @param tecentroCode
-     * @param orderStatus
+     * @param hospitalCode
+     * @param cardNo
      */
-    void syncHisOrder(String tecentroCode, String orderStatus);
+    void syncHisOrder(String hospitalCode, String cardNo);
 }

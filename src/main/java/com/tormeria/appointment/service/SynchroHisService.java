@@ -25,5 +25,5 @@ public interface SynchroHisService {
      * @param hospitalCode
      * @throws SyncHisScheduleException
      */
-    void syncMissDocSchedule(String hospitalCode,String deptCode,String scheduleDate) throws SyncHisScheduleException;
+    void syncMissDocSchedule(String hospitalCode,String deptCode,String deptName) throws SyncHisScheduleException;
 }
