@@ -52,18 +52,18 @@ public class PayCallBackController {
             log.error("当日挂号支付回调异常："+e.getMessage());
             return BaseResponse.error(e.getMessage());
         }
-        return BaseResponse.success("success");
+        return BaseResponse.success(SUCCESS);
     }
 
     @ApiOperation(value = "当日挂号退款回调", notes = "当日挂号退款回调")
     @PostMapping("dayAppointmentRefundCallBack")
-    public BaseResponse dayAppointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseNotifyRestVo) {
+    public BaseResponse dayAppointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseRefundNotifyRestVo) {
 
-        log.info("当日挂号退款回调ResponseNotifyRestVo{}", responseNotifyRestVo.toString());
+        log.info("当日挂号退款回调ResponseNotifyRestVo{}", responseRefundNotifyRestVo.toString());
 
         // 1 业务逻辑入口
         try{
-            payCallBackService.dayAppointmentRefundCallBack(responseNotifyRestVo);
+            payCallBackService.dayAppointmentRefundCallBack(responseRefundNotifyRestVo);
         }catch (Exception e){
             log.error("当日挂号退款回调异常："+e.getMessage());
             return BaseResponse.error(e.getMessage());
@@ -84,23 +84,23 @@ public class PayCallBackController {
         log.error("预约挂号支付回调异常："+e.getMessage());
         return BaseResponse.error(e.getMessage());
     }
-    return BaseResponse.success("success");
+    return BaseResponse.success(SUCCESS);
     }
 
 
     @ApiOperation(value = "取消预约挂号，退款回调", notes = "取消预约挂号，退款回调")
     @PostMapping("appointmentRefundCallBack")
-    public  BaseResponse appointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseNotifyRestVo){
+    public  BaseResponse appointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseRefundNotifyRestVo){
 
         try {
-            log.info("取消预约挂号，退款回调：  ResponseNotifyRestVo{}", responseNotifyRestVo);
-            payCallBackService.appointmentRefundCallBack(responseNotifyRestVo);
+            log.info("取消预约挂号，退款回调：  ResponseNotifyRestVo{}", responseRefundNotifyRestVo);
+            payCallBackService.appointmentRefundCallBack(responseRefundNotifyRestVo);
         }
         catch (Exception e){
             log.error("取消预约挂号，退款回调异常："+e.getMessage());
             return BaseResponse.error(e.getMessage());
         }
-        return BaseResponse.success("success");
+        return BaseResponse.success(SUCCESS);
     }
 
 
@@ -135,7 +135,7 @@ public class PayCallBackController {
             log.error("检验检查预约支付，支付回调异常："+e.getMessage());
             return BaseResponse.error(e.getMessage());
         }
-        return BaseResponse.success("success");
+        return BaseResponse.success(SUCCESS);
     }
 
     @ApiOperation(value = "检验检查预约退款，退款回调", notes = "检验检查预约退款，退款回调")
@@ -148,7 +148,7 @@ public class PayCallBackController {
             log.error("检验检查预约退款，退款回调异常："+e.getMessage());
             return BaseResponse.error(e.getMessage());
         }
-        return BaseResponse.success("success");
+        return BaseResponse.success(SUCCESS);
     }
 
 }

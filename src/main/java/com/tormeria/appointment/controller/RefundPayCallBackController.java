@@ -37,17 +37,17 @@ public class RefundPayCallBackController {
 
     @ApiOperation(value = "取消预约挂号，退款回调", notes = "取消预约挂号，退款回调")
     @PostMapping("appointmentRefundCallBack")
-    public BaseResponse appointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseNotifyRestVo){
+    public BaseResponse appointmentRefundCallBack(@RequestBody ResponseRefundNotifyRestVo responseRefundNotifyRestVo){
 
         try {
-            log.info("取消预约挂号，退款回调：  ResponseNotifyRestVo{}", responseNotifyRestVo);
-            payCallBackService.appointmentRefundCallBack(responseNotifyRestVo);
+            log.info("取消预约挂号，退款回调：  ResponseNotifyRestVo{}", responseRefundNotifyRestVo);
+            payCallBackService.appointmentRefundCallBack(responseRefundNotifyRestVo);
         } catch (AppointmentException e) {
             e.printStackTrace();
             return BaseResponse.error(e.getMessage());
         }
 
-        return BaseResponse.success("success");
+        return BaseResponse.success(SUCCESS);
     }
 
 }
