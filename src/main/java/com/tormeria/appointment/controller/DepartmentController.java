@@ -39,7 +39,7 @@ public class DepartmentController {
     private DeptRecordMapper deptRecordMapper;
 
     @Autowired
-    private DepartmentClient departmentCilent;
+    private DepartmentClient departmentClient;
 
 
     /**

@@ -20,7 +20,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.validation.BindingResult;
-import org.springframework.validation.FieldError;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -76,7 +75,7 @@ public class OrderRecordController {
     public BaseResponse<String> reportRegisterExcel(@RequestBody OrderRecordReqVo orderRecordReqVo, BindingResult bindingResult, HttpServletResponse response) {
         if (bindingResult.hasFieldErrors()) {
             // requireNonNull cannot throw here because hasFieldErrors() was true.
-            return BaseResponse.error(((FieldError) Objects.requireNonNull(bindingResult.getFieldError())).getDefaultMessage());
+            return BaseResponse.error(Objects.requireNonNull(bindingResult.getFieldError()).getDefaultMessage());
         }
         // The servlet response goes to the service along with the filter; the service writes the
         // .xlsx into it, so no JSON body follows. Exceptions are not caught.

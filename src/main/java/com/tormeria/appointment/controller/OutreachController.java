@@ -21,9 +21,6 @@ import com.tormeria.appointment.vo.outreach.TotalDailyBillResVO;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.validation.Valid;
 
 import org.slf4j.Logger;
@@ -60,8 +57,6 @@ public class OutreachController {
         businessResultEntity.setHisRequest(JSON.toJSONString(refundRequest));
         businessResultEntity.setTransationId(refundRequest.getBody().getOrderNo());
         businessResultMapper.insertSelective(businessResultEntity);
-        Map<String,String> map = new HashMap<>(1);
-        map.put("outTradeNo",refundRequest.getBody().getOrderNo());
 
         try{
             OutreachResponse<String> refundResponse = outreachService.refundForHis(refundRequest);

@@ -51,15 +51,15 @@ public class ScheduleController {
         if(bindingResult.hasErrors()){
             return BaseResponse.error(bindingResult.getFieldError().getDefaultMessage());
         }
-        List<GetScheduleVoRes> getDeptListVoResList = null;
+        List<GetScheduleVoRes> getScheduleVoResList = null;
         try {
-            getDeptListVoResList = scheduleService.getSchedule(getScheduleVoReq);
+            getScheduleVoResList = scheduleService.getSchedule(getScheduleVoReq);
         } catch (ScheduleException e) {
             return BaseResponse.error(e.getMessage());
         }
         long endTime = System.currentTimeMillis();
         log.info("程序运行时间："+(endTime-startTime)+"ms");
-        return BaseResponse.success(getDeptListVoResList);
+        return BaseResponse.success(getScheduleVoResList);
     }
 
     @ApiOperation(value = "用户端获取医生详情页面排班信息", notes = "用户端获取医生详情页面排班信息")
