@@ -38,7 +38,7 @@ import org.springframework.web.client.RestTemplate;
 
 import redis.clients.jedis.JedisCluster;
 
-/** Inspection appointments (InspectAppointController) and the unpaid-order listener processA. */
+/** Inspection appointments (InspectAppointController) and the unpaid-order listener processInspectAppoint. */
 class InspectAppointJobsTest extends ServiceTestBase {
 
     private static final String API = "/api/v1/inspectAppoint/";
@@ -360,7 +360,7 @@ class InspectAppointJobsTest extends ServiceTestBase {
     }
 
     @Test
-    void processACancelsAnUnpaidOrderAndLeavesAPaidOne() throws Exception {
+    void processInspectAppointCancelsAnUnpaidOrderAndLeavesAPaidOne() throws Exception {
         String unpaid = confirm("JCYY1001", "US001", "08:00");
         String paid = confirm("JCYY1002", "US002", "09:00");
         jdbc.update("UPDATE inspect_appoint_order SET appoint_status = 1 WHERE sys_appointment_id = ?", paid);

@@ -127,7 +127,7 @@ public class DelayedAppointmentRecordReceiver {
      */
     @RabbitListener(queues = "inspectAppoint.delayed.order")
     @RabbitHandler
-    public void processA(String rabbitMqDelayedOrderVoStr) {
+    public void processInspectAppoint(String rabbitMqDelayedOrderVoStr) {
         log.info("Fetch appointment info from rabbit mq： "+ rabbitMqDelayedOrderVoStr);
         // 消息内容
         RabbitMqDelayedOrderVo rabbitMqDelayedOrderVo = JSON.parseObject(rabbitMqDelayedOrderVoStr, RabbitMqDelayedOrderVo.class);
