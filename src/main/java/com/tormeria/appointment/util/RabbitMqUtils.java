@@ -12,7 +12,7 @@ public class RabbitMqUtils {
     //取消预约时间30分钟
     public static final int ORDER_TIME_OUT_TIME = 1000 * 60 * 30;
     //检查预约延时28分钟
-    public static final int ORDER_OUT_TIME = 1000 * 60 * 28;
+    public static final int INSPECT_ORDER_TIME_OUT_TIME = 1000 * 60 * 28;
     //订单退款时间
     public static final int ORDER_REFUND_TIME = 1000 * 60 * 5;
 
@@ -41,7 +41,7 @@ public class RabbitMqUtils {
         rabbitTemplate.convertAndSend("inspectAppoint_delayed_exchange", "inspectAppoint_delay_order_routing_key", rabbitMqDelayedOrderVoStr, message -> {
             // 1000 * 60 * 28 = 1,680,000 ms, which is two minutes shorter than the 30-minute
             // appointment delay.
-            message.getMessageProperties().setHeader(X_DELAY, ORDER_OUT_TIME);
+            message.getMessageProperties().setHeader(X_DELAY, INSPECT_ORDER_TIME_OUT_TIME);
             log.info("send inspectAppoint message to rabbitmq: " + rabbitMqDelayedOrderVoStr);
             return message;
         });

@@ -15,7 +15,7 @@ public class WXPublicUtil {
     /**
      * Redis expire takes seconds, so 6600 means 110 minutes.
      */
-    public static final int TWO_HOURS = 6600;
+    public static final int ACCESS_TOKEN_EXPIRE_SECONDS = 6600;
     public  static final String GET_ACCESS_TOKEN = "WXLogin_access_tokens";
 
     /**
@@ -51,7 +51,7 @@ public class WXPublicUtil {
             //放redis
         jedisCluster.set(GET_ACCESS_TOKEN,accessToken);
         //设置过期时间
-        jedisCluster.expire(GET_ACCESS_TOKEN,TWO_HOURS);
+        jedisCluster.expire(GET_ACCESS_TOKEN,ACCESS_TOKEN_EXPIRE_SECONDS);
 
         return accessToken;
     }
