@@ -30,10 +30,10 @@ public enum ChannelEnum {
 
     private static Map<String, ChannelEnum> valueMap = new HashMap<>();
     static {
-        for (ChannelEnum appointmentStatusEnum : ChannelEnum
+        for (ChannelEnum channelEnum : ChannelEnum
                 .values()
                 ) {
-            valueMap.put(appointmentStatusEnum.value, appointmentStatusEnum);
+            valueMap.put(channelEnum.value, channelEnum);
         }
     }
 

@@ -52,9 +52,9 @@ public enum  EscortCertStateEnum {
      * NullPointerException, because equals is called on it.
      */
     public static String getDesc(Integer value) {
-        for(EscortCertStateEnum appointmentStatusEnum:values()){
-            if(value.equals(appointmentStatusEnum.getValue())){
-                return appointmentStatusEnum.getDisplay();
+        for(EscortCertStateEnum escortCertStateEnum:values()){
+            if(value.equals(escortCertStateEnum.getValue())){
+                return escortCertStateEnum.getDisplay();
             }
         }
         return null;

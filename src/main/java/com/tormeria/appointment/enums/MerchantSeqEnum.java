@@ -26,10 +26,10 @@ public enum MerchantSeqEnum {
 
     private static Map<String, MerchantSeqEnum> valueMap = new HashMap<>();
     static {
-        for (MerchantSeqEnum appointmentStatusEnum : MerchantSeqEnum
+        for (MerchantSeqEnum merchantSeqEnum : MerchantSeqEnum
                 .values()
                 ) {
-            valueMap.put(appointmentStatusEnum.value, appointmentStatusEnum);
+            valueMap.put(merchantSeqEnum.value, merchantSeqEnum);
         }
     }
 
@@ -45,9 +45,9 @@ public enum MerchantSeqEnum {
      * Returns null for a merchant number that matches no constant, rather than throwing.
      */
     public static String getDisplay(String value) {
-        for (MerchantSeqEnum appointmentStatusEnum:MerchantSeqEnum.values()) {
-            if (appointmentStatusEnum.getValue().equals(value)) {
-                return appointmentStatusEnum.getDisplay();
+        for (MerchantSeqEnum merchantSeqEnum:MerchantSeqEnum.values()) {
+            if (merchantSeqEnum.getValue().equals(value)) {
+                return merchantSeqEnum.getDisplay();
             }
         }
         return null;
