@@ -150,7 +150,7 @@ public class DelayedAppointmentRecordReceiver {
             // key.
             updateDelayRecordVo.setId(inspectAppointOrderEntity.getId()); //主键
             updateDelayRecordVo.setAppointStatus(InspectAppointStatusEnums.CANCELED.getValue());
-            updateDelayRecordVo.setRemark("超时未付款，已自动取消");
+            updateDelayRecordVo.setRemark(PAYMENT_TIME_OUT);
             updateDelayRecordVo.setCancelTime(new Date());
             // Cancel type comes from CancelTypeEnum.NOT_PAY, not from the constant used in
             // process.
