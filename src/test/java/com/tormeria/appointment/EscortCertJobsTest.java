@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.ResultActions;
 class EscortCertJobsTest extends ServiceTestBase {
 
     private static final String API = "/api/v1/escortCert/";
-    private static final String USER = "I7-ESC";
+    private static final String USER = "TA-ESC";
 
     @Autowired
     private MockMvc mockMvc;
@@ -32,7 +32,7 @@ class EscortCertJobsTest extends ServiceTestBase {
 
     @BeforeEach
     void clean() {
-        jdbc.update("DELETE FROM escort_cert WHERE user_id LIKE 'I7-%' OR in_hosp_no IN ('ZY0001', 'ZY0002')");
+        jdbc.update("DELETE FROM escort_cert WHERE user_id LIKE 'TA-%' OR in_hosp_no IN ('ZY0001', 'ZY0002')");
     }
 
     private String apply(String inHospNo, String pName) throws Exception {
@@ -120,19 +120,19 @@ class EscortCertJobsTest extends ServiceTestBase {
 
     @Test
     void manageListPagesAndCounts() throws Exception {
-        String a = apply("ZY0001", "I7管甲");
-        apply("ZY0001", "I7管乙");
-        apply("ZY0001", "I7管丙");
+        String a = apply("ZY0001", "TA管甲");
+        apply("ZY0001", "TA管乙");
+        apply("ZY0001", "TA管丙");
         operate(a, "1");
 
-        mockMvc.perform(get(API + "getManageOrderList").param("pageNum", "1").param("pageSize", "2").param("searchParam", "I7管"))
+        mockMvc.perform(get(API + "getManageOrderList").param("pageNum", "1").param("pageSize", "2").param("searchParam", "TA管"))
                 .andExpect(jsonPath("$.data.content.length()").value(2))
                 .andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.totalPages").value(2))
                 .andExpect(jsonPath("$.data.effectCount").value(1))
                 .andExpect(jsonPath("$.data.toAuditCount").value(2));
         mockMvc.perform(get(API + "getManageOrderList").param("pageNum", "1").param("pageSize", "10")
-                        .param("searchParam", "I7管").param("state", "12"))
+                        .param("searchParam", "TA管").param("state", "12"))
                 .andExpect(jsonPath("$.data.total").value(1))
                 .andExpect(jsonPath("$.data.content[0].orderId").value(a));
         mockMvc.perform(get(API + "getManageOrderList").param("pageNum", "1"))

@@ -40,7 +40,7 @@ class FlowModulationJobsTest extends ServiceTestBase {
 
     @BeforeEach
     void clean() {
-        jdbc.update("DELETE FROM flow_modulation WHERE fm_name LIKE 'I7%'");
+        jdbc.update("DELETE FROM flow_modulation WHERE fm_name LIKE 'TA%'");
     }
 
     private static String survey(String userId, String name, String module, Boolean fever) {
@@ -66,63 +66,63 @@ class FlowModulationJobsTest extends ServiceTestBase {
 
     @Test
     void surveysAreSavedWithTheirVerdictAndAPassedRegistrationIsPushed() throws Exception {
-        create(survey("U1001", "I7甲", "挂号", true)).andExpect(jsonPath("$.code").value("1"))
+        create(survey("U1001", "TA甲", "挂号", true)).andExpect(jsonPath("$.code").value("1"))
                 .andExpect(jsonPath("$.data").value("提交成功！请完成支付。"));
-        create(survey("U1001", "I7乙", "挂号", false))
+        create(survey("U1001", "TA乙", "挂号", false))
                 .andExpect(jsonPath("$.data").value("抱歉，您不符合线上预约条件。 请咨询医院工作人员"));
-        create(survey("U1001", "I7丙", "预约核酸", true)).andExpect(jsonPath("$.data").value("提交成功！请完成支付。"));
+        create(survey("U1001", "TA丙", "预约核酸", true)).andExpect(jsonPath("$.data").value("提交成功！请完成支付。"));
 
-        Map<String, Object> passed = row("I7甲");
+        Map<String, Object> passed = row("TA甲");
         assertEquals(1, ((Number) passed.get("fm_fres")).intValue());
         assertEquals("是否发热", JSON.parseArray((String) passed.get("fm_fmodn")).getJSONObject(1).getString("content"));
-        assertEquals(0, ((Number) row("I7乙").get("fm_fres")).intValue());
-        assertEquals(1, ((Number) row("I7丙").get("fm_fres")).intValue());
+        assertEquals(0, ((Number) row("TA乙").get("fm_fres")).intValue());
+        assertEquals(1, ((Number) row("TA丙").get("fm_fres")).intValue());
 
         // the push runs on the task executor: wait for it
-        for (int i = 0; i < 50 && !pushedTo("I7甲"); i++) {
+        for (int i = 0; i < 50 && !pushedTo("TA甲"); i++) {
             Thread.sleep(100);
         }
-        assertTrue(pushedTo("I7甲"));
-        assertTrue(!pushedTo("I7乙") && !pushedTo("I7丙"));
+        assertTrue(pushedTo("TA甲"));
+        assertTrue(!pushedTo("TA乙") && !pushedTo("TA丙"));
     }
 
     @Test
     void unknownModuleMissingFieldAndBadIdCardStoreNothing() throws Exception {
-        create(survey("U1001", "I7丁", "其他", true)).andExpect(jsonPath("$.code").value("1"))
+        create(survey("U1001", "TA丁", "其他", true)).andExpect(jsonPath("$.code").value("1"))
                 .andExpect(jsonPath("$.data").value("请检查是否选择业务模块"));
-        create(survey("U1001", "I7丁", "挂号", true).replace("\"fmPhone\":\"13800000001\",", ""))
+        create(survey("U1001", "TA丁", "挂号", true).replace("\"fmPhone\":\"13800000001\",", ""))
                 .andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("用户手机号不能为空"));
-        create(survey("U1001", "I7丁", "挂号", true).replace("110101198506150019", "110101198506150018"))
+        create(survey("U1001", "TA丁", "挂号", true).replace("110101198506150019", "110101198506150018"))
                 .andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("身份证号码格式不正确"));
-        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM flow_modulation WHERE fm_name = 'I7丁'", Integer.class));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM flow_modulation WHERE fm_name = 'TA丁'", Integer.class));
     }
 
     @Test
     void pageListCountsPassedAndFailed() throws Exception {
-        create(survey("U1002", "I7列甲", "挂号", true));
-        create(survey("U1002", "I7列乙", "挂号", false));
-        create(survey("U1002", "I7列丙", "挂号", false));
-        create(survey("U1002", "I7列丁", "预约核酸", true));
+        create(survey("U1002", "TA列甲", "挂号", true));
+        create(survey("U1002", "TA列乙", "挂号", false));
+        create(survey("U1002", "TA列丙", "挂号", false));
+        create(survey("U1002", "TA列丁", "预约核酸", true));
 
         mockMvc.perform(post(API + "getFlowPageToneList").contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"fmBmodule\":\"挂号\",\"searchParam\":\"I7列\",\"pageNum\":1,\"pageSize\":2}"))
+                        .content("{\"fmBmodule\":\"挂号\",\"searchParam\":\"TA列\",\"pageNum\":1,\"pageSize\":2}"))
                 .andExpect(jsonPath("$.data.flowModulationEntityList.length()").value(2))
                 .andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.pages").value(2))
                 .andExpect(jsonPath("$.data.transferAdoptTotal").value("1"))
                 .andExpect(jsonPath("$.data.transferFailTotal").value("2"));
         mockMvc.perform(post(API + "getFlowPageToneList").contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"fmBmodule\":\"挂号\",\"searchParam\":\"I7列\",\"pageNum\":1}"))
+                        .content("{\"fmBmodule\":\"挂号\",\"searchParam\":\"TA列\",\"pageNum\":1}"))
                 .andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("分页大小不能为空"));
     }
 
     @Test
     void userDetailsAndWordDocument() throws Exception {
-        create(survey("U1002", "I7详", "挂号", false));
-        long id = ((Number) row("I7详").get("id")).longValue();
+        create(survey("U1002", "TA详", "挂号", false));
+        long id = ((Number) row("TA详").get("id")).longValue();
 
         mockMvc.perform(get(API + "getUserDetails").param("id", String.valueOf(id)))
-                .andExpect(jsonPath("$.data.fmName").value("I7详"))
+                .andExpect(jsonPath("$.data.fmName").value("TA详"))
                 .andExpect(jsonPath("$.data.fmFres").value(0))
                 .andExpect(jsonPath("$.data.fmFmodn[1].result").value(false));
         mockMvc.perform(get(API + "getUserDetails").param("id", "x1"))
@@ -133,7 +133,7 @@ class FlowModulationJobsTest extends ServiceTestBase {
                 .andExpect(header().string("Content-Disposition", org.hamcrest.Matchers.containsString(".docx")))
                 .andReturn().getResponse().getContentAsByteArray();
         String text = new XWPFWordExtractor(new XWPFDocument(new ByteArrayInputStream(docx))).getText();
-        assertTrue(text.contains("姓名：I7详"), text);
+        assertTrue(text.contains("姓名：TA详"), text);
         assertTrue(text.contains("流调结果：未通过"), text);
         assertTrue(text.contains("是否发热"), text);
         assertTrue(text.contains("详细地址：北京市东城区1号"), text);

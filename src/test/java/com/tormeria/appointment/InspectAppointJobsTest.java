@@ -65,8 +65,8 @@ class InspectAppointJobsTest extends ServiceTestBase {
 
     @BeforeEach
     void setUp() {
-        hospital = "I5H" + System.nanoTime();
-        user = "I5U" + System.nanoTime();
+        hospital = "TIH" + System.nanoTime();
+        user = "TIU" + System.nanoTime();
         amqpAdmin.purgeQueue(QUEUE, false);
     }
 

@@ -40,14 +40,14 @@ class OrderRecordJobsTest extends ServiceTestBase {
         clean();
         String today = LocalDate.now().toString();
         String tomorrow = LocalDate.now().plusDays(1).toString();
-        insert("I7ORD-1", "I7王甲", 1, 7, "15.00", tomorrow);
-        insert("I7ORD-2", "I7赵乙", 2, 8, "20.50", today);
-        insert("I7ORD-3", "I7王丙", 2, 7, "20.50", today);
+        insert("TAORD-1", "TA王甲", 1, 7, "15.00", tomorrow);
+        insert("TAORD-2", "TA赵乙", 2, 8, "20.50", today);
+        insert("TAORD-3", "TA王丙", 2, 7, "20.50", today);
     }
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM appointment_record WHERE sys_appointment_id LIKE 'I7ORD-%'");
+        jdbc.update("DELETE FROM appointment_record WHERE sys_appointment_id LIKE 'TAORD-%'");
     }
 
     private void insert(String id, String name, int type, int status, String amount, String admDate) {
@@ -65,17 +65,17 @@ class OrderRecordJobsTest extends ServiceTestBase {
 
     @Test
     void orderListPagesAndFilters() throws Exception {
-        mockMvc.perform(get(API + "getOrderList").param("pageNum", "1").param("pageSize", "2").param("searchParam", "I7ORD-")
+        mockMvc.perform(get(API + "getOrderList").param("pageNum", "1").param("pageSize", "2").param("searchParam", "TAORD-")
                         .param("hospitalCode", "H0001"))
                 .andExpect(jsonPath("$.code").value("1"))
                 .andExpect(jsonPath("$.data.content.length()").value(2))
                 .andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.totalPages").value(2));
-        mockMvc.perform(get(API + "getOrderList").param("pageNum", "1").param("pageSize", "10").param("searchParam", "I7赵")
+        mockMvc.perform(get(API + "getOrderList").param("pageNum", "1").param("pageSize", "10").param("searchParam", "TA赵")
                         .param("orderStatus", "8"))
                 .andExpect(jsonPath("$.data.total").value(1))
-                .andExpect(jsonPath("$.data.content[0].orderSeq").value("I7ORD-2"))
-                .andExpect(jsonPath("$.data.content[0].payBillNo").value("PAYI7ORD-2"))
+                .andExpect(jsonPath("$.data.content[0].orderSeq").value("TAORD-2"))
+                .andExpect(jsonPath("$.data.content[0].payBillNo").value("PAYTAORD-2"))
                 .andExpect(jsonPath("$.data.content[0].orderMoney").value("20.50"))
                 .andExpect(jsonPath("$.data.content[0].appointType").value(2))
                 .andExpect(jsonPath("$.data.content[0].transType").value(1));
@@ -86,25 +86,25 @@ class OrderRecordJobsTest extends ServiceTestBase {
     @Test
     void refundCheckFollowsStatusAndVisitDate() throws Exception {
         // paid, visit tomorrow: refundable
-        check("I7ORD-1").andExpect(jsonPath("$.data.refundFlag").value("1"))
+        check("TAORD-1").andExpect(jsonPath("$.data.refundFlag").value("1"))
                 .andExpect(jsonPath("$.data.rechargeMoney").value("15.00"))
                 .andExpect(jsonPath("$.data.deductMoney").value("0"))
-                .andExpect(jsonPath("$.data.receiptId").value("RI7ORD-1"))
+                .andExpect(jsonPath("$.data.receiptId").value("RTAORD-1"))
                 .andExpect(jsonPath("$.data.appointStatus").value(7));
         // paid, visit today: too late
-        check("I7ORD-3").andExpect(jsonPath("$.data.refundFlag").value("0")).andExpect(jsonPath("$.data.deductMoney").value("20.50"));
+        check("TAORD-3").andExpect(jsonPath("$.data.refundFlag").value("0")).andExpect(jsonPath("$.data.deductMoney").value("20.50"));
         // already refunded
-        check("I7ORD-2").andExpect(jsonPath("$.data.refundFlag").value("0"));
-        check("I7ORD-none").andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("未查询到订单信息"));
+        check("TAORD-2").andExpect(jsonPath("$.data.refundFlag").value("0"));
+        check("TAORD-none").andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("未查询到订单信息"));
         mockMvc.perform(get(API + "checkOrderWhetherRefund").param("appCode", "APP0001").param("hospitalCode", "H0001")
-                        .param("cardNo", "JZK1001").param("transType", "0").param("sysAppointmentId", "I7ORD-1"))
+                        .param("cardNo", "JZK1001").param("transType", "0").param("sysAppointmentId", "TAORD-1"))
                 .andExpect(jsonPath("$.code").value("0")).andExpect(jsonPath("$.msg").value("支付流水号"));
     }
 
     @Test
     void reportExcelWritesTheFilteredOrders() throws Exception {
         byte[] xlsx = mockMvc.perform(post(API + "reportExcel").contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"searchParam\":\"I7ORD-\",\"hospitalCode\":\"H0001\"}"))
+                        .content("{\"searchParam\":\"TAORD-\",\"hospitalCode\":\"H0001\"}"))
                 .andExpect(header().string("Content-Disposition", org.hamcrest.Matchers.endsWith(".xlsx")))
                 .andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new XSSFWorkbook(new ByteArrayInputStream(xlsx)).getSheetAt(0);
@@ -121,6 +121,6 @@ class OrderRecordJobsTest extends ServiceTestBase {
             }
             rows.add(line.toString());
         }
-        assertEquals(Set.of("I7ORD-1|I7王甲|已支付|", "I7ORD-2|I7赵乙|已退费确认|", "I7ORD-3|I7王丙|已支付|"), rows);
+        assertEquals(Set.of("TAORD-1|TA王甲|已支付|", "TAORD-2|TA赵乙|已退费确认|", "TAORD-3|TA王丙|已支付|"), rows);
     }
 }

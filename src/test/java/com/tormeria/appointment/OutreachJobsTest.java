@@ -47,15 +47,15 @@ class OutreachJobsTest extends ServiceTestBase {
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM appointment_record WHERE sys_appointment_id LIKE 'I7OUT%'");
-        jdbc.update("DELETE FROM escort_cert WHERE user_id = 'I7-OUT'");
+        jdbc.update("DELETE FROM appointment_record WHERE sys_appointment_id LIKE 'TAOUT%'");
+        jdbc.update("DELETE FROM escort_cert WHERE user_id = 'TA-OUT'");
     }
 
     /** An OutreachRequest as HIS sends it: a time minutesAgo in the past, signed unless sign is given. */
     static String request(String command, Object body, long minutesAgo, String appId, String sign) {
         LocalDateTime time = LocalDateTime.now().minusMinutes(minutesAgo);
         Map<String, Object> req = new HashMap<>();
-        req.put("transactionId", "I7T" + SEQ.incrementAndGet());
+        req.put("transactionId", "TAT" + SEQ.incrementAndGet());
         req.put("command", command);
         req.put("channel", "his");
         req.put("appId", appId);
@@ -132,10 +132,10 @@ class OutreachJobsTest extends ServiceTestBase {
 
     @Test
     void totalAndDetailBills() throws Exception {
-        record("I7OUT-A1", 1, 7, "15.00", OLD_DAY);
-        record("I7OUT-A2", 1, 8, "10.00", OLD_DAY);
-        record("I7OUT-D1", 2, 7, "20.50", OLD_DAY);
-        record("I7OUT-D2", 2, 5, "99.00", OLD_DAY);
+        record("TAOUT-A1", 1, 7, "15.00", OLD_DAY);
+        record("TAOUT-A2", 1, 8, "10.00", OLD_DAY);
+        record("TAOUT-D1", 2, 7, "20.50", OLD_DAY);
+        record("TAOUT-D2", 2, 5, "99.00", OLD_DAY);
         call("getTotalDailyBill", Map.of("bgDate", OLD_DAY, "edDate", OLD_DAY))
                 .andExpect(jsonPath("$.issucess").value("1"))
                 .andExpect(jsonPath("$.body.items.length()").value(4))
@@ -150,18 +150,18 @@ class OutreachJobsTest extends ServiceTestBase {
 
         // detail of yesterday: the service's records of that day and the stand-in's outpatient bill MZ0002
         String yesterday = LocalDate.now().minusDays(1).toString();
-        record("I7OUT-Y1", 1, 7, "15.00", yesterday);
-        record("I7OUT-Y2", 2, 8, "20.50", yesterday);
+        record("TAOUT-Y1", 1, 7, "15.00", yesterday);
+        record("TAOUT-Y2", 2, 8, "20.50", yesterday);
         String answer = call("getDailyDetailBill", Map.of("transDate", yesterday)).andExpect(jsonPath("$.issucess").value("1"))
                 .andReturn().getResponse().getContentAsString();
         JSONArray items = JSON.parseObject(answer).getJSONObject("body").getJSONArray("items");
         Map<String, JSONObject> byOrder = new HashMap<>();
         items.forEach(i -> byOrder.put(((JSONObject) i).getString("orderNo"), (JSONObject) i));
-        assertEquals("PAYI7OUT-Y1", byOrder.get("I7OUT-Y1").getString("bankTranSerNo"));
-        assertEquals("0", byOrder.get("I7OUT-Y1").getString("tradeType"));
-        assertEquals("RFI7OUT-Y2", byOrder.get("I7OUT-Y2").getString("bankTranSerNo"));
-        assertEquals("1", byOrder.get("I7OUT-Y2").getString("tradeType"));
-        assertEquals("1", byOrder.get("I7OUT-Y2").getString("transType"));
+        assertEquals("PAYTAOUT-Y1", byOrder.get("TAOUT-Y1").getString("bankTranSerNo"));
+        assertEquals("0", byOrder.get("TAOUT-Y1").getString("tradeType"));
+        assertEquals("RFTAOUT-Y2", byOrder.get("TAOUT-Y2").getString("bankTranSerNo"));
+        assertEquals("1", byOrder.get("TAOUT-Y2").getString("tradeType"));
+        assertEquals("1", byOrder.get("TAOUT-Y2").getString("transType"));
         assertEquals("120.00", byOrder.get("MZ0002").getString("amount"));
 
         call("getDailyDetailBill", request("getDailyDetailBill", Map.of("transDate", yesterday), 45, "APP0001", null))
@@ -170,28 +170,28 @@ class OutreachJobsTest extends ServiceTestBase {
 
     @Test
     void escortCertListAndOperateOrder() throws Exception {
-        jdbc.update("INSERT INTO escort_cert (order_id, user_id, in_hosp_no, p_name, state) VALUES ('I7OUT1', 'I7-OUT', 'ZY0001', 'I7外联甲', 11),"
-                + " ('I7OUT2', 'I7-OUT', 'ZY0001', 'I7外联乙', 12)");
-        call("getEscortCert", Map.of("pageNum", 1, "pageSize", 10, "searchParam", "I7外联"))
+        jdbc.update("INSERT INTO escort_cert (order_id, user_id, in_hosp_no, p_name, state) VALUES ('TAOUT1', 'TA-OUT', 'ZY0001', 'TA外联甲', 11),"
+                + " ('TAOUT2', 'TA-OUT', 'ZY0001', 'TA外联乙', 12)");
+        call("getEscortCert", Map.of("pageNum", 1, "pageSize", 10, "searchParam", "TA外联"))
                 .andExpect(jsonPath("$.issucess").value("1"))
                 .andExpect(jsonPath("$.body.total").value(2))
                 .andExpect(jsonPath("$.body.effectCount").value(1))
                 .andExpect(jsonPath("$.body.toAuditCount").value(1));
         call("getEscortCert", Map.of("pageNum", 1)).andExpect(jsonPath("$.message").value("分页大小不能为空"));
 
-        call("operateOrder", Map.of("orderId", "I7OUT1", "auditType", "2", "remark", "HIS拒绝", "operator", "his"))
+        call("operateOrder", Map.of("orderId", "TAOUT1", "auditType", "2", "remark", "HIS拒绝", "operator", "his"))
                 .andExpect(jsonPath("$.issucess").value("1")).andExpect(jsonPath("$.body.state").value(13));
-        assertEquals("HIS拒绝", jdbc.queryForObject("SELECT remark FROM escort_cert WHERE order_id = 'I7OUT1'", String.class));
-        call("operateOrder", Map.of("orderId", "I7OUT1", "auditType", "1"))
+        assertEquals("HIS拒绝", jdbc.queryForObject("SELECT remark FROM escort_cert WHERE order_id = 'TAOUT1'", String.class));
+        call("operateOrder", Map.of("orderId", "TAOUT1", "auditType", "1"))
                 .andExpect(jsonPath("$.issucess").value("1")).andExpect(jsonPath("$.body").doesNotExist());
-        call("operateOrder", request("operateOrder", Map.of("orderId", "I7OUT2", "auditType", "3"), 0, "APP0001", "BAD"))
+        call("operateOrder", request("operateOrder", Map.of("orderId", "TAOUT2", "auditType", "3"), 0, "APP0001", "BAD"))
                 .andExpect(jsonPath("$.issucess").value("0"));
-        assertEquals(12, jdbc.queryForObject("SELECT state FROM escort_cert WHERE order_id = 'I7OUT2'", Integer.class));
+        assertEquals(12, jdbc.queryForObject("SELECT state FROM escort_cert WHERE order_id = 'TAOUT2'", Integer.class));
     }
 
     @Test
     void scanCodeParametersAreKeptInRedisForFiveMinutes() throws Exception {
-        String userId = "I7-SCAN-" + SEQ.incrementAndGet();
+        String userId = "TA-SCAN-" + SEQ.incrementAndGet();
         call("scanCodeParameterStorage", Map.of("userId", userId))
                 .andExpect(jsonPath("$.issucess").value("1")).andExpect(jsonPath("$.body").value("储存成功"));
         assertEquals(userId, JSON.parseObject(jedisCluster.get("ZJSMJFZFB-" + userId)).getString("userId"));
@@ -215,7 +215,7 @@ class OutreachJobsTest extends ServiceTestBase {
 
     @Test
     void partialRefundsOfARegistrationAndAnInspectionRefundTheFeeAskedFor() throws Exception {
-        String reg = "I7OUT-P" + SEQ.incrementAndGet();
+        String reg = "TAOUT-P" + SEQ.incrementAndGet();
         record(reg, 1, 7, "15.00", LocalDate.now().toString());
         jdbc.update("UPDATE appointment_record SET adm_time_range = '08:00-08:30' WHERE sys_appointment_id = ?", reg);
         jdbc.update("INSERT INTO appointment_payorder (sys_appointment_id, deal_seq, deal_money, order_status) VALUES (?, ?, 15.00, 3)", reg, "D" + reg);
@@ -225,7 +225,7 @@ class OutreachJobsTest extends ServiceTestBase {
         assertEquals("5.00", jdbc.queryForObject("SELECT return_amount FROM appointment_record WHERE sys_appointment_id = ?", String.class, reg));
         assertEquals("5.00", jdbc.queryForObject("SELECT refund_money FROM appointment_payorder WHERE sys_appointment_id = ?", String.class, reg));
 
-        String exam = "I7OUT-J" + SEQ.incrementAndGet();
+        String exam = "TAOUT-J" + SEQ.incrementAndGet();
         jdbc.update("INSERT INTO inspect_appoint_order (sys_appointment_id, user_id, card_no, hospital_code, dept_code, item_code, amount,"
                 + " appoint_status) VALUES (?, 'U1001', 'JZK1001', 'H0001', 'JC01', 'US001', 120.00, 2)", exam);
         jdbc.update("INSERT INTO inspect_appoint_payorder (sys_appointment_id, order_type, deal_seq, deal_money, payment_seq, pay_status)"

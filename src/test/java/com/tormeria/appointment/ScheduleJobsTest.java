@@ -39,13 +39,13 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Schedules, departments, doctors, HIS sync and the small lookups, on a hospital of their own (I3H):
- * the stand-in HIS answers for any organ code, so the sync writes I3H rows only.
+ * Schedules, departments, doctors, HIS sync and the small lookups, on a hospital of their own (TSH):
+ * the stand-in HIS answers for any organ code, so the sync writes TSH rows only.
  */
 @SuppressWarnings("unchecked")
 class ScheduleJobsTest extends ServiceTestBase {
 
-    private static final String H = "I3H";
+    private static final String H = "TSH";
     private static final LocalDate TODAY = LocalDate.now();
 
     @Autowired
@@ -62,7 +62,7 @@ class ScheduleJobsTest extends ServiceTestBase {
     @BeforeEach
     void setUp() {
         cleanUp();
-        jdbc.update("INSERT INTO hospital_area_record (hospital_id, hospital_code, hospital_area_name) VALUES ('I3ORG', ?, '测试院区')", H);
+        jdbc.update("INSERT INTO hospital_area_record (hospital_id, hospital_code, hospital_area_name) VALUES ('TSORG', ?, '测试院区')", H);
         jdbc.update("INSERT INTO hospital_record (hospital_code, hospital_name, status) VALUES (?, '测试医院', 1)", H);
     }
 
@@ -72,8 +72,8 @@ class ScheduleJobsTest extends ServiceTestBase {
                 "dept_category", "dept_category_relation", "appointment_record", "hospital_area_record", "hospital_record"}) {
             jdbc.update("DELETE FROM " + table + " WHERE hospital_code = ?", H);
         }
-        jdbc.update("DELETE FROM appointment_payorder WHERE sys_appointment_id LIKE 'I3%'");
-        jdbc.update("DELETE FROM doctor_record WHERE hospital_code = 'I3H2'");
+        jdbc.update("DELETE FROM appointment_payorder WHERE sys_appointment_id LIKE 'TS%'");
+        jdbc.update("DELETE FROM doctor_record WHERE hospital_code = 'TSH2'");
         jdbc.update("DELETE FROM nucleic_acid_config WHERE id = 9301");
     }
 
@@ -95,7 +95,7 @@ class ScheduleJobsTest extends ServiceTestBase {
         return count("SELECT COUNT(*) FROM schedule_record WHERE hospital_code = ?", H);
     }
 
-    /** Syncs I3H and waits for the slots the sync inserts on its executor (one per free number). */
+    /** Syncs TSH and waits for the slots the sync inserts on its executor (one per free number). */
     private void sync() throws Exception {
         assertEquals("同步his排班数据完成", read(call(post("/synHis/getSyncSchedule").param("hospitalCode", H)), "$.data"));
         awaitSlots();
@@ -179,7 +179,7 @@ class ScheduleJobsTest extends ServiceTestBase {
         String hisId = "DOC001-" + TODAY.plusDays(1).format(BASIC_ISO_DATE) + "-1";
         Map<String, Object> before = jdbc.queryForMap("SELECT id, sys_schedule_id FROM schedule_record WHERE hospital_code = ? AND schedule_his_id = ?", H, hisId);
         jdbc.update("UPDATE schedule_record SET available_count = 0, total_count = 0 WHERE id = ?", before.get("id"));
-        schedule("I3-GONE", "DOC001", "D001", TODAY.plusDays(1), 2, "ZJ");
+        schedule("TS-GONE", "DOC001", "D001", TODAY.plusDays(1), 2, "ZJ");
         int slotsBefore = slots();
 
         sync();
@@ -190,7 +190,7 @@ class ScheduleJobsTest extends ServiceTestBase {
         assertEquals(before.get("sys_schedule_id"), after.get("sys_schedule_id"));
         assertEquals(4, ((Number) after.get("total_count")).intValue());
         assertEquals(1, ((Number) after.get("update_status")).intValue());
-        assertEquals(0, count("SELECT update_status FROM schedule_record WHERE hospital_code = ? AND schedule_his_id = 'I3-GONE'", H));
+        assertEquals(0, count("SELECT update_status FROM schedule_record WHERE hospital_code = ? AND schedule_his_id = 'TS-GONE'", H));
         assertEquals(slotsBefore, slots());
     }
 
@@ -236,24 +236,24 @@ class ScheduleJobsTest extends ServiceTestBase {
 
     @Test
     void syncAppointOrderFollowsTheCardsHisRecords() throws Exception {
-        String card = "I3C" + System.nanoTime();
-        String paid = book(card, "I3P" + System.nanoTime(), TODAY.plusDays(2));
-        String refunded = book(card, "I3R" + System.nanoTime(), TODAY.plusDays(2));
+        String card = "TSC" + System.nanoTime();
+        String paid = book(card, "TSP" + System.nanoTime(), TODAY.plusDays(2));
+        String refunded = book(card, "TSR" + System.nanoTime(), TODAY.plusDays(2));
         assertEquals("1", his("/appoint/cancelRegister", Map.of("appointId", refunded)).get("code"));
-        appointment("I3PAID", paid, "I3U", "D001", "DOC001", 11);
-        appointment("I3REFUND", refunded, "I3U", "D001", "DOC001", 7);
-        jdbc.update("INSERT INTO appointment_payorder (sys_appointment_id, order_status) VALUES ('I3PAID', 1), ('I3REFUND', 1)");
+        appointment("TSPAID", paid, "TSU", "D001", "DOC001", 11);
+        appointment("TSREFUND", refunded, "TSU", "D001", "DOC001", 7);
+        jdbc.update("INSERT INTO appointment_payorder (sys_appointment_id, order_status) VALUES ('TSPAID', 1), ('TSREFUND', 1)");
 
         assertEquals("1", read(call(post("/synHis/getSyncAppointOrder").param("hospitalCode", H).param("cardNo", card)), "$.code"));
         assertEquals(List.of(7, 8), jdbc.queryForList("SELECT appoint_status FROM appointment_record WHERE hospital_code = ?"
                 + " ORDER BY sys_appointment_id", Integer.class, H));
-        assertEquals(List.of(6, 7), jdbc.queryForList("SELECT order_status FROM appointment_payorder WHERE sys_appointment_id LIKE 'I3%'"
+        assertEquals(List.of(6, 7), jdbc.queryForList("SELECT order_status FROM appointment_payorder WHERE sys_appointment_id LIKE 'TS%'"
                 + " ORDER BY sys_appointment_id", Integer.class));
     }
 
     @Test
     void syncAppointOrderAsksHisForTheRequestedHospital() throws Exception {
-        String card = "I3O" + System.nanoTime();
+        String card = "TSO" + System.nanoTime();
         call(post("/synHis/getSyncAppointOrder").param("hospitalCode", H).param("cardNo", card));
         List<Map<String, Object>> asked = rest.getForObject(standInUrl() + "/_stub/requests?path=/his/appoint/getAppointRecord", List.class);
         assertTrue(asked.stream().map(r -> (String) r.get("body")).anyMatch(b -> b.contains(card) && b.contains("\"organCode\":\"" + H + "\"")));
@@ -265,8 +265,8 @@ class ScheduleJobsTest extends ServiceTestBase {
     void hisScheduleQueriesGroupByDoctorAndDay() throws Exception {
         doctor("DOC001", "2001");
         doctor("DOC002", "2002");
-        appointment("I3A1", "I3A1", "I3U", "D001", "DOC001", 7);
-        schedule("I3-REC", "DOC002", "D001", TODAY.plusDays(1), 1, "PT");
+        appointment("TSA1", "TSA1", "TSU", "D001", "DOC001", 7);
+        schedule("TS-REC", "DOC002", "D001", TODAY.plusDays(1), 1, "PT");
         Map<String, String> range = Map.of("startDate", TODAY.plusDays(1).toString(), "endDate", TODAY.plusDays(6).toString(),
                 "channelName", "APP", "organCode", H, "organId", "10001", "deptCode", "D001");
         MockHttpServletRequestBuilder schedule = get("/api/v1/schedule/getSchedule");
@@ -299,10 +299,10 @@ class ScheduleJobsTest extends ServiceTestBase {
         assertEquals(numbers.stream().map(List::size).collect(Collectors.toList()), available);
 
         // a doctor HIS has no schedule for: an error for the detail page and for the week
-        MockHttpServletRequestBuilder none = get("/api/v1/schedule/getDoctorSchedule").param("doctorCode", "I3NONE");
+        MockHttpServletRequestBuilder none = get("/api/v1/schedule/getDoctorSchedule").param("doctorCode", "TSNONE");
         range.forEach(none::param);
         assertEquals("暂无排班信息", read(call(none), "$.msg"));
-        MockHttpServletRequestBuilder noWeek = get("/api/v1/schedule/getDoctorScheduleBySevenDays").param("doctorCode", "I3NONE");
+        MockHttpServletRequestBuilder noWeek = get("/api/v1/schedule/getDoctorScheduleBySevenDays").param("doctorCode", "TSNONE");
         range.forEach(noWeek::param);
         String noSchedule = call(noWeek);
         assertEquals("暂无排班信息", read(noSchedule, "$.msg"));
@@ -330,10 +330,10 @@ class ScheduleJobsTest extends ServiceTestBase {
 
     @Test
     void doctorScheduleListCoversSevenDaysFromToday() throws Exception {
-        doctor("I3DOC", "93011");
+        doctor("TSDOC", "93011");
         for (int day : new int[]{-1, 0, 3, 6, 7}) {
-            String hisId = "I3S" + (day + 1);
-            schedule(hisId, "I3DOC", "I3DEPT", TODAY.plusDays(day), 1, "ZJ");
+            String hisId = "TSS" + (day + 1);
+            schedule(hisId, "TSDOC", "TSDEPT", TODAY.plusDays(day), 1, "ZJ");
             slot(hisId, 2, "08:30", "09:00");
             slot(hisId, 1, "08:00", "08:30");
         }
@@ -349,74 +349,74 @@ class ScheduleJobsTest extends ServiceTestBase {
 
     @Test
     void manageScheduleViewsOrderAndPageWithFilters() throws Exception {
-        doctor("I3DOCA", "");
-        schedule("I3M1", "I3DOCA", "I3D1", TODAY.plusDays(1), 1, "ZJ");
-        schedule("I3M2", "I3DOCA", "I3D1", TODAY.plusDays(2), 2, "PT");
-        schedule("I3M3", "I3DOCA", "I3D1", TODAY.plusDays(3), 1, "ZJ");
-        schedule("I3M4", "I3DOCB", "I3D2", TODAY.plusDays(2), 1, "ZJ");
+        doctor("TSDOCA", "");
+        schedule("TSM1", "TSDOCA", "TSD1", TODAY.plusDays(1), 1, "ZJ");
+        schedule("TSM2", "TSDOCA", "TSD1", TODAY.plusDays(2), 2, "PT");
+        schedule("TSM3", "TSDOCA", "TSD1", TODAY.plusDays(3), 1, "ZJ");
+        schedule("TSM4", "TSDOCB", "TSD2", TODAY.plusDays(2), 1, "ZJ");
 
-        String desc = call(get("/api/v1/docSchedule/getManageDocSchedule").param("organCode", H).param("docCode", "I3DOCA").param("orderByFlag", "DESC"));
-        assertEquals(List.of("I3M3", "I3M2", "I3M1"), read(desc, "$.data.manageDocScheduleVoList[*].scheduleId"));
+        String desc = call(get("/api/v1/docSchedule/getManageDocSchedule").param("organCode", H).param("docCode", "TSDOCA").param("orderByFlag", "DESC"));
+        assertEquals(List.of("TSM3", "TSM2", "TSM1"), read(desc, "$.data.manageDocScheduleVoList[*].scheduleId"));
         assertEquals("测试院区", read(desc, "$.data.organName"));
-        String asc = call(get("/api/v1/docSchedule/getManageDocSchedule").param("organCode", H).param("docCode", "I3DOCA").param("orderByFlag", "ASC"));
-        assertEquals("I3M1", read(asc, "$.data.manageDocScheduleVoList[0].scheduleId"));
+        String asc = call(get("/api/v1/docSchedule/getManageDocSchedule").param("organCode", H).param("docCode", "TSDOCA").param("orderByFlag", "ASC"));
+        assertEquals("TSM1", read(asc, "$.data.manageDocScheduleVoList[0].scheduleId"));
         assertEquals("没有获取到该医院的该医生的排班", read(call(get("/api/v1/docSchedule/getManageDocSchedule")
-                .param("organCode", H).param("docCode", "I3DOCB").param("orderByFlag", "ASC")), "$.msg"));
+                .param("organCode", H).param("docCode", "TSDOCB").param("orderByFlag", "ASC")), "$.msg"));
 
         String page = call(get("/api/v1/docSchedule/getPageManageDocSchedule").param("organCode", H).param("pageNum", "2").param("pageSize", "3"));
         assertEquals(4, (int) read(page, "$.data.total"));
         assertEquals(2, (int) read(page, "$.data.totalPages"));
-        assertEquals(List.of("I3M3"), read(page, "$.data.content[*].scheduleId"));
+        assertEquals(List.of("TSM3"), read(page, "$.data.content[*].scheduleId"));
         String filtered = call(get("/api/v1/docSchedule/getPageManageDocSchedule").param("organCode", H).param("pageNum", "1").param("pageSize", "10")
-                .param("scheduleLevelCodeList", "ZJ").param("searchParam", "I3DOCA").param("startDate", TODAY.plusDays(2).toString())
+                .param("scheduleLevelCodeList", "ZJ").param("searchParam", "TSDOCA").param("startDate", TODAY.plusDays(2).toString())
                 .param("orderByFlag", "DESC"));
-        assertEquals(List.of("I3M3"), read(filtered, "$.data.content[*].scheduleId"));
+        assertEquals(List.of("TSM3"), read(filtered, "$.data.content[*].scheduleId"));
         String dept = call(get("/api/v1/docSchedule/getPageManageDocSchedule").param("organCode", H).param("pageNum", "1").param("pageSize", "10")
-                .param("deptCode", "I3D1").param("endDate", TODAY.plusDays(2).toString()));
-        assertEquals(List.of("I3M1", "I3M2"), read(dept, "$.data.content[*].scheduleId"));
+                .param("deptCode", "TSD1").param("endDate", TODAY.plusDays(2).toString()));
+        assertEquals(List.of("TSM1", "TSM2"), read(dept, "$.data.content[*].scheduleId"));
         assertNull(read(call(get("/api/v1/docSchedule/getPageManageDocSchedule").param("organCode", H).param("pageNum", "1")
-                .param("pageSize", "10").param("deptCode", "I3NONE")), "$.data.content"));
+                .param("pageSize", "10").param("deptCode", "TSNONE")), "$.data.content"));
     }
 
     // ------------------------------------------------------------------ doctors and departments
 
     @Test
     void doctorJobsLinkAndListDoctors() throws Exception {
-        doctor("I3DOC1", "");
-        doctor("I3DOC2", "");
-        doctor("I3DOC3", "");
-        jdbc.update("INSERT INTO doctor_record (hospital_code, doc_code, doc_name, doctor_id, status) VALUES ('I3H2', 'I3DOC1', '别院医生', '93100', 1)");
-        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93001").param("doctorCode", "I3DOC1").param("hospitalCode", H));
-        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93002").param("doctorCode", "I3DOC2").param("hospitalCode", H));
-        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93009").param("doctorCode", "I3NODOC").param("hospitalCode", H));
+        doctor("TSDOC1", "");
+        doctor("TSDOC2", "");
+        doctor("TSDOC3", "");
+        jdbc.update("INSERT INTO doctor_record (hospital_code, doc_code, doc_name, doctor_id, status) VALUES ('TSH2', 'TSDOC1', '别院医生', '93100', 1)");
+        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93001").param("doctorCode", "TSDOC1").param("hospitalCode", H));
+        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93002").param("doctorCode", "TSDOC2").param("hospitalCode", H));
+        call(post("/api/v1/doctor/updateDoctorIdByDoctorCode").param("doctorId", "93009").param("doctorCode", "TSNODOC").param("hospitalCode", H));
         assertEquals(0, count("SELECT COUNT(*) FROM doctor_record WHERE doctor_id = '93009'"));
-        assertEquals("93100", jdbc.queryForObject("SELECT doctor_id FROM doctor_record WHERE hospital_code = 'I3H2'", String.class));
+        assertEquals("93100", jdbc.queryForObject("SELECT doctor_id FROM doctor_record WHERE hospital_code = 'TSH2'", String.class));
 
-        assertEquals("I3DOC1", read(call(get("/api/v1/doctor/getDoctorRecordEntity").param("doctorId", "93001").param("hospitalCode", H)), "$.data.docCode"));
+        assertEquals("TSDOC1", read(call(get("/api/v1/doctor/getDoctorRecordEntity").param("doctorId", "93001").param("hospitalCode", H)), "$.data.docCode"));
         assertNull(read(call(get("/api/v1/doctor/getDoctorRecordEntity").param("doctorId", "93001").param("hospitalCode", "H0001")), "$.data"));
         assertEquals(List.of(93002, 93001), read(call(post("/api/v1/doctor/getDoctorCodesByDoctorIds").param("doctorId", "93002,93001")), "$.data"));
 
-        schedule("I3D-1", "I3DOC1", "I3DEPT", TODAY, 1, "ZJ");
-        schedule("I3D-2", "I3DOC2", "I3DEPT", TODAY, 2, "PT");
-        schedule("I3D-3", "I3DOC3", "I3DEPT", TODAY, 1, "PT");
+        schedule("TSD-1", "TSDOC1", "TSDEPT", TODAY, 1, "ZJ");
+        schedule("TSD-2", "TSDOC2", "TSDEPT", TODAY, 2, "PT");
+        schedule("TSD-3", "TSDOC3", "TSDEPT", TODAY, 1, "PT");
         String doctors = call(post("/api/v1/doctor/getSchduleDoctor").contentType(MediaType.APPLICATION_JSON)
-                .content("{\"organId\":\"I3ORG\",\"deptCode\":\"I3DEPT\"}"));
-        assertEquals(List.of("I3DOC1", "I3DOC2"), read(doctors, "$.data[*].doctorCode"));
+                .content("{\"organId\":\"TSORG\",\"deptCode\":\"TSDEPT\"}"));
+        assertEquals(List.of("TSDOC1", "TSDOC2"), read(doctors, "$.data[*].doctorCode"));
         assertEquals(List.of(93001, 93002), read(doctors, "$.data[*].doctorId"));
     }
 
     @Test
     void deptListGroupsOpenDepartmentsAndFlagsVisitedOnes() throws Exception {
-        jdbc.update("INSERT INTO dept_record (hospital_code, dept_code, dept_name, status) VALUES (?, 'I3D1', '内一科', 1), (?, 'I3D2', '外一科', 1), (?, 'I3D3', '停诊科', 0)", H, H, H);
-        jdbc.update("INSERT INTO dept_category (id, hospital_code, category_code, category_name, sort, status) VALUES (9301, ?, 'I3C1', '内科', 1, 1), (9302, ?, 'I3C2', '外科', 2, 1)", H, H);
-        jdbc.update("INSERT INTO dept_category_relation (category_id, hospital_code, dept_code, sort) VALUES (9301, ?, 'I3D1', 1), (9301, ?, 'I3D3', 2), (9302, ?, 'I3D2', 1)", H, H, H);
-        appointment("I3V1", "I3V1", "I3U", "I3D2", "I3DOC", 7);
+        jdbc.update("INSERT INTO dept_record (hospital_code, dept_code, dept_name, status) VALUES (?, 'TSD1', '内一科', 1), (?, 'TSD2', '外一科', 1), (?, 'TSD3', '停诊科', 0)", H, H, H);
+        jdbc.update("INSERT INTO dept_category (id, hospital_code, category_code, category_name, sort, status) VALUES (9301, ?, 'TSC1', '内科', 1, 1), (9302, ?, 'TSC2', '外科', 2, 1)", H, H);
+        jdbc.update("INSERT INTO dept_category_relation (category_id, hospital_code, dept_code, sort) VALUES (9301, ?, 'TSD1', 1), (9301, ?, 'TSD3', 2), (9302, ?, 'TSD2', 1)", H, H, H);
+        appointment("TSV1", "TSV1", "TSU", "TSD2", "TSDOC", 7);
 
-        String list = call(get("/api/v1/dept/getDeptList").param("organCode", H).param("userId", "I3U").param("organId", "I3ORG"));
-        assertEquals(List.of("I3C1", "I3C2"), read(list, "$.data[*].firstDepId"));
-        assertEquals(List.of("I3D1"), read(list, "$.data[0].hospitalDepVoResList[*].hospitalDepCode"));
+        String list = call(get("/api/v1/dept/getDeptList").param("organCode", H).param("userId", "TSU").param("organId", "TSORG"));
+        assertEquals(List.of("TSC1", "TSC2"), read(list, "$.data[*].firstDepId"));
+        assertEquals(List.of("TSD1"), read(list, "$.data[0].hospitalDepVoResList[*].hospitalDepCode"));
         assertEquals(List.of(0, 1), read(list, "$.data[*].hospitalDepVoResList[0].visiting"));
-        assertEquals(List.of(), read(call(get("/api/v1/dept/getDeptList").param("organCode", "I3NONE").param("userId", "I3U").param("organId", "I3ORG")), "$.data"));
+        assertEquals(List.of(), read(call(get("/api/v1/dept/getDeptList").param("organCode", "TSNONE").param("userId", "TSU").param("organId", "TSORG")), "$.data"));
     }
 
     // ------------------------------------------------------------------ small lookups
@@ -426,19 +426,19 @@ class ScheduleJobsTest extends ServiceTestBase {
         String now = read(call(get("/api/v1/schedule/getCurrentDate")), "$.data");
         assertEquals(LocalDate.now(), OffsetDateTime.parse(now).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate());
         assertTrue(read(call(get("/api/v1/base/getMenu").param("appCode", "APP").param("organCode", H)), "$.data.statusDesc").toString().contains("已挂号"));
-        jdbc.update("INSERT INTO nucleic_acid_config (id, jcyy_dict_pid, dept_code, dept_name, first_item, money) VALUES (9301, 'I3HS', 'JYK', '检验科', '单检', 40.00)");
+        jdbc.update("INSERT INTO nucleic_acid_config (id, jcyy_dict_pid, dept_code, dept_name, first_item, money) VALUES (9301, 'TSHS', 'JYK', '检验科', '单检', 40.00)");
         assertEquals(List.of("单检"), read(call(get("/api/v1/nucleicAcid/getNucleicAcidConfig")), "$.data[?(@.id==9301)].firstItem"));
         jdbc.update("INSERT INTO hospital_title (hospital_code, category, code, name, serial_number) VALUES (?, 1, 'ZJ', '专家', 2), (?, 1, 'PT', '普通', 1), (?, 0, 'ZJ', '专家号', 1)", H, H, H);
         assertEquals(List.of("PT", "ZJ"), read(call(get("/api/v1/hospitalTitle/getHospitalTitleByCategoryAndHospitalCode")
                 .param("category", "1").param("hospitalCode", H)), "$.data[*].code"));
 
         // waiting queue: the card's paid registrations of today that have a local appointment
-        String card = "I3Q" + System.nanoTime();
-        String local = book(card, "I3W" + System.nanoTime(), TODAY);
-        book(card, "I3X" + System.nanoTime(), TODAY);
-        appointment("I3WAIT", local, "I3U", "D001", "DOC001", 7);
+        String card = "TSQ" + System.nanoTime();
+        String local = book(card, "TSW" + System.nanoTime(), TODAY);
+        book(card, "TSX" + System.nanoTime(), TODAY);
+        appointment("TSWAIT", local, "TSU", "D001", "DOC001", 7);
         String queue = call(get("/api/v1/awaiting/getAwaitingQueue").param("cardNo", card).param("organCode", H).param("channelName", "APP"));
-        assertEquals(List.of("I3WAIT"), read(queue, "$.data[*].sysAppointmentId"));
+        assertEquals(List.of("TSWAIT"), read(queue, "$.data[*].sysAppointmentId"));
         assertEquals(List.of(local), read(queue, "$.data[*].admId"));
     }
 
@@ -452,15 +452,15 @@ class ScheduleJobsTest extends ServiceTestBase {
         assertEquals("页码不能为空,并且不能大于总页码数", read(call(get("/api/v1/docSchedule/getPageManageDocSchedule").param("pageSize", "3")), "$.msg"));
         assertEquals("医院code不能为空", read(call(get("/api/v1/hospitalTitle/getHospitalTitleByCategoryAndHospitalCode").param("category", "1")), "$.msg"));
         mvc.perform(get("/api/v1/docSchedule/getDoctorScheduleList").param("organCode", H)).andExpect(status().isBadRequest());
-        mvc.perform(post("/api/v1/doctor/getSchduleDoctor").contentType(MediaType.APPLICATION_JSON).content("{\"organId\":\"I3ORG\"}"))
+        mvc.perform(post("/api/v1/doctor/getSchduleDoctor").contentType(MediaType.APPLICATION_JSON).content("{\"organId\":\"TSORG\"}"))
                 .andExpect(status().isBadRequest());
         mvc.perform(post("/synHis/getSyncSchedule")).andExpect(status().isBadRequest());
         mvc.perform(post("/synHis/getSyncMissSchedule").param("hospitalCode", H).param("deptCode", "D001")).andExpect(status().isBadRequest());
-        mvc.perform(get("/api/v1/awaiting/getAwaitingQueue").param("cardNo", "I3Q").param("organCode", H)).andExpect(status().isBadRequest());
-        mvc.perform(get("/api/v1/dept/getDeptList").param("organCode", H).param("organId", "I3ORG")).andExpect(status().isBadRequest());
+        mvc.perform(get("/api/v1/awaiting/getAwaitingQueue").param("cardNo", "TSQ").param("organCode", H)).andExpect(status().isBadRequest());
+        mvc.perform(get("/api/v1/dept/getDeptList").param("organCode", H).param("organId", "TSORG")).andExpect(status().isBadRequest());
 
-        Exception unknown = assertThrows(Exception.class, () -> mvc.perform(post("/synHis/getSyncSchedule").param("hospitalCode", "I3NONE")));
+        Exception unknown = assertThrows(Exception.class, () -> mvc.perform(post("/synHis/getSyncSchedule").param("hospitalCode", "TSNONE")));
         assertInstanceOf(SyncHisScheduleException.class, unknown.getCause());
-        assertEquals(0, count("SELECT COUNT(*) FROM schedule_record WHERE hospital_code = 'I3NONE'"));
+        assertEquals(0, count("SELECT COUNT(*) FROM schedule_record WHERE hospital_code = 'TSNONE'"));
     }
 }
