@@ -34,18 +34,18 @@ public interface AppointmentService{
 
     /**
      * @Description: 当日挂号创建订单
-     * @Param: [appointmentCreateOrderVoReq]
+     * @Param: [dayAppointmentCreateOrderVoReq]
      * @return: java.lang.String
      */
-    String dayAppointmentCreateOrder(DayAppointmentCreateOrderVoReq appointmentCreateOrderVoReq) throws AppointmentException;
+    String dayAppointmentCreateOrder(DayAppointmentCreateOrderVoReq dayAppointmentCreateOrderVoReq) throws AppointmentException;
 
 
     /**
      * @Description: 查询预约表
-     * @Param: [appointmentId] 预约记录ID
+     * @Param: [confirmAppointmentId] 预约确认ID
      * @return: com.tormeria.appointment.vo.ConfirmAppointmentVo 预约表记录
      */
-    ConfirmAppointmentVo getConfirmAppointment(String appointmentId);
+    ConfirmAppointmentVo getConfirmAppointment(String confirmAppointmentId);
 
     /**
      * @Description 获取支付前的状态

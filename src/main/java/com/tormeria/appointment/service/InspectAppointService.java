@@ -39,10 +39,10 @@ public interface InspectAppointService {
 
     /**
      * @Description: 更新支付状态
-     * @Param: [updatePatInspectRecordPoEntity]
+     * @Param: [inspectAppointOrderEntity]
      * @return: void
      */
-    void updateByPrimaryKey(InspectAppointOrderEntity updatePatInspectRecordPoEntity);
+    void updateByPrimaryKey(InspectAppointOrderEntity inspectAppointOrderEntity);
 
     /**
      * @Description: 检查科室列表

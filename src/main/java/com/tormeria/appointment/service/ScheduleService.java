@@ -17,10 +17,10 @@ public interface ScheduleService{
 
     /***
      * @description: 获取门诊排班明细
-     * @param : [newOutpatientScheduleReq]
+     * @param : [getScheduleVoReq]
      * @return: java.util.List<com.tormeria.appointment.vo.GetScheduleVoRes>
      */
-    List<GetScheduleVoRes> getSchedule(GetScheduleVoReq newOutpatientScheduleReq) throws ScheduleException;
+    List<GetScheduleVoRes> getSchedule(GetScheduleVoReq getScheduleVoReq) throws ScheduleException;
 
 
     /***
