@@ -146,10 +146,10 @@ public class EscortCertServiceImpl implements EscortCertService {
         // PageHelper paginates only the next mapper query, so startPage must stay directly before
         // selectPageByOrderRecordReqVo. The two count queries that follow are not paged.
         PageHelper.startPage(reqVo.getPageNum(), reqVo.getPageSize());
-        Page<EscortCertEntity> page1 = certMapper.selectPageByOrderRecordReqVo(reqVo);
+        Page<EscortCertEntity> page = certMapper.selectPageByOrderRecordReqVo(reqVo);
 
-        Long total = page1.getTotal();
-        List<EscortCertEntity> entityList = page1.getResult();
+        Long total = page.getTotal();
+        List<EscortCertEntity> entityList = page.getResult();
         // An empty page returns without counts or paging fields being set.
         if (CollectionUtils.isEmpty(entityList)) {
             pageResult.setContent(entityList);
@@ -164,10 +164,10 @@ public class EscortCertServiceImpl implements EscortCertService {
         pageResult.setContent(entityList);
 
         // For example, a total of 21 with a page size of 10 gives 2.1, which rounds up to 3 pages.
-        double totalPages = (double) page1.getTotal() / page1.getPageSize();
-        pageResult.setPageSize(page1.getPageSize());
+        double totalPages = (double) page.getTotal() / page.getPageSize();
+        pageResult.setPageSize(page.getPageSize());
         pageResult.setTotal(total.intValue());
-        pageResult.setPageNum(page1.getPageNum());
+        pageResult.setPageNum(page.getPageNum());
         pageResult.setTotalPages((int) Math.ceil(totalPages));
         log.info("【管理端查询申请单列表】返回参数 pageResult: " + JSON.toJSONString(pageResult));
         return pageResult;
