@@ -316,7 +316,7 @@ public class InspectAppointServiceImpl implements InspectAppointService {
      */
     @Override
     public InspectItemVo getInspectItem(String deptCode, String itemId) throws InspectAppointException {
-        List<GetOpenAppointItem> getOpenAppointItemList = getHisAppointItem("lyt",deptCode);
+        List<GetOpenAppointItem> getOpenAppointItemList = getHisAppointItem(CHANNEL_CODE,deptCode);
         if(CollectionUtils.isEmpty(getOpenAppointItemList)){
             return null;
         }
@@ -549,18 +549,18 @@ public class InspectAppointServiceImpl implements InspectAppointService {
         getOpenAppointTimeReqVO.setItemCode(inspectAppointConfirmReqVo.getItemCode());
         getOpenAppointTimeReqVO.setDeptCode(inspectAppointConfirmReqVo.getDeptCode());
         //调用his接口，查询当前时间点是否存在预约
-        List<GetOpenAppointTimeItem> getOpenAppointDateItemList = getHisOpenAppointTimeItems(inspectAppointConfirmReqVo.getDeptCode(),inspectAppointConfirmReqVo.getItemCode(),inspectAppointConfirmReqVo.getAppointDate());
-        if(CollectionUtils.isEmpty(getOpenAppointDateItemList)){
+        List<GetOpenAppointTimeItem> getOpenAppointTimeItemList = getHisOpenAppointTimeItems(inspectAppointConfirmReqVo.getDeptCode(),inspectAppointConfirmReqVo.getItemCode(),inspectAppointConfirmReqVo.getAppointDate());
+        if(CollectionUtils.isEmpty(getOpenAppointTimeItemList)){
             log.error("【检查预约确认预约】查询检查时间点是不存在!");
             throw new InspectAppointException("该日期检查预约时间点不存在！");
         }
         //查询请求中的时间点是否在当前时间点中
-        getOpenAppointDateItemList = getOpenAppointDateItemList.stream().filter(getOpenAppointTimeItem -> getOpenAppointTimeItem.getTimeId().equals(inspectAppointConfirmReqVo.getTimeArrangeId())).collect(Collectors.toList());
-        if(CollectionUtils.isEmpty(getOpenAppointDateItemList)){
+        getOpenAppointTimeItemList = getOpenAppointTimeItemList.stream().filter(getOpenAppointTimeItem -> getOpenAppointTimeItem.getTimeId().equals(inspectAppointConfirmReqVo.getTimeArrangeId())).collect(Collectors.toList());
+        if(CollectionUtils.isEmpty(getOpenAppointTimeItemList)){
             log.error("【检查预约确认预约】查询检查时间点是不存在!");
             throw new InspectAppointException("该日期检查预约时间点不存在！");
         }
-        String time = getOpenAppointDateItemList.get(0).getTimeInterval().substring(0,8);
+        String time = getOpenAppointTimeItemList.get(0).getTimeInterval().substring(0,8);
 
         //从his获取检查项目价格
         List<GetOpenAppointItem> getOpenAppointItemList = getHisAppointItem(CHANNEL_CODE, inspectAppointConfirmReqVo.getDeptCode());
