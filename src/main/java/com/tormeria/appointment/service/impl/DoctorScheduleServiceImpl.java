@@ -57,7 +57,7 @@ public class DoctorScheduleServiceImpl implements DoctorScheduleService {
         String scheduleDate = DateUtils.getCurrentDate("yyyy-MM-dd");
         List<DocScheduleVoRes> getDoctorScheduleVoResList = new ArrayList<>();
         for (int i = 0; i < allowDays; i++) {
-            DocScheduleVoRes doctorScheduleVoRes = getGetDoctorScheduleVoResList(organCode, doctorRecordEntity.getDocCode(), scheduleDate);
+            DocScheduleVoRes doctorScheduleVoRes = getDayDocScheduleVoRes(organCode, doctorRecordEntity.getDocCode(), scheduleDate);
 
             // The date moves forward on both branches, so a day with no schedule is skipped and
             // never retried.
@@ -84,7 +84,6 @@ public class DoctorScheduleServiceImpl implements DoctorScheduleService {
         // detail rows, and the caller leaves that null out of its list.
         TimeFrameItemVo timeFrameItemVo = new TimeFrameItemVo();
         List<ScheduleDetailRecordEntity> detailRecordEntityList = scheduleDetailRecordMapper.selectByHisScheduleId(scheduleRecordEntity.getScheduleHisId(), organCode);
-        Integer timeLong = Integer.valueOf(0);
         if (null != detailRecordEntityList && !detailRecordEntityList.isEmpty()) {
             // The range runs from the first row's start to the last row's end, so it relies on the
             // mapper's row order. For example, rows 08:00-08:30 through 11:30-12:00 give
@@ -114,7 +113,7 @@ public class DoctorScheduleServiceImpl implements DoctorScheduleService {
      * @param scheduleDate
      * @return
      */
-    private DocScheduleVoRes getGetDoctorScheduleVoResList(String organCode, String docCode, String scheduleDate) throws DoctorScheduleException {
+    private DocScheduleVoRes getDayDocScheduleVoRes(String organCode, String docCode, String scheduleDate) throws DoctorScheduleException {
         // Returns null when the doctor has no schedule on this date, and the caller uses that to
         // skip the day.
         DocScheduleVoRes doctorScheduleVoRes = new DocScheduleVoRes();
