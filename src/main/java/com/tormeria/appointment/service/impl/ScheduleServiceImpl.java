@@ -130,11 +130,6 @@ public class ScheduleServiceImpl implements ScheduleService {
                     return doctorBaseInfoDTO;
                 }));
 
-        List<Long> doctorIds = doctorBaseInfoDTOList
-                .stream()
-                .map(DoctorBaseInfoDTO::getXId)
-                .collect(Collectors.toList());
-
         List<GetScheduleResItems> getScheduleResItemsList = scheduleResItemsList.stream()
                 .filter(getScheduleResItems -> {
                     // 根据时间过滤排班数据，上午只展示12点前的，下午只展示5点前的
@@ -264,7 +259,7 @@ public class ScheduleServiceImpl implements ScheduleService {
         // 存放 dayDoctorScheduleVo对象
         List<DayDoctorScheduleVo> dayDoctorScheduleVoList = new ArrayList<>();
         // 算出当前所查参数住于医生的所有有效天的时间
-        List<String> admDateList = getScheduleResItemsMap.keySet().stream().map(amdDate -> amdDate).collect(Collectors.toList());
+        List<String> admDateList = getScheduleResItemsMap.keySet().stream().collect(Collectors.toList());
         admDateList.sort(Comparator.comparing(admDate -> admDate));
         admDateList.forEach(amdDate -> {
             DayDoctorScheduleVo dayDoctorScheduleVo = new DayDoctorScheduleVo();
@@ -351,8 +346,6 @@ public class ScheduleServiceImpl implements ScheduleService {
                     }, doctorBaseInfo -> {
                         return doctorBaseInfo;
                     }));
-
-            List<Long> doctorIds = doctorBaseInfoDTOList.stream().map(DoctorBaseInfoDTO::getXId).collect(Collectors.toList());
 
             if (!CollectionUtils.isEmpty(scheduleRecordEntityList)) {
                 List<RecommendedDoctorInfoVo> recommendedDoctorInfoVoList = scheduleRecordEntityList
@@ -451,7 +444,7 @@ public class ScheduleServiceImpl implements ScheduleService {
         // 存放 dayDoctorScheduleVo对象
         List<DayDoctorScheduleVo> dayDoctorScheduleVoList = new ArrayList<>();
         // 算出当前所查参数住于医生的所有有效天的时间
-        List<String> admDateList = getScheduleResItemsMap.keySet().stream().map(amdDate -> amdDate).collect(Collectors.toList());
+        List<String> admDateList = getScheduleResItemsMap.keySet().stream().collect(Collectors.toList());
         admDateList.sort(Comparator.comparing(admDate -> admDate));
         admDateList.forEach(amdDate -> {
             DayDoctorScheduleVo dayDoctorScheduleVo = new DayDoctorScheduleVo();
@@ -610,18 +603,18 @@ public class ScheduleServiceImpl implements ScheduleService {
      * @功能描述 （处理排班详细）
      */
     private List<TimeArrangeItems> buildTimeArrangeItems(List<ScheduleDetailRecordEntity> scheduleDetailRecordList) {
-        List<TimeArrangeItems> TimeArrangeItemList = scheduleDetailRecordList.stream().map(scheduleDetailRecordEntity -> {
-            TimeArrangeItems getTimeArrangeItems = new TimeArrangeItems();
-            getTimeArrangeItems.setStartNo(scheduleDetailRecordEntity.getStartNo());
-            getTimeArrangeItems.setEndNo(scheduleDetailRecordEntity.getEndNo());
-            getTimeArrangeItems.setStartTime(scheduleDetailRecordEntity.getStartTime());
-            getTimeArrangeItems.setEndTime(scheduleDetailRecordEntity.getEndTime());
-            getTimeArrangeItems.setTimeArrangeId(scheduleDetailRecordEntity.getHisTimeArrangeId());
-            getTimeArrangeItems.setBookedNos(scheduleDetailRecordEntity.getBookedNos());
-            return getTimeArrangeItems;
+        List<TimeArrangeItems> timeArrangeItemList = scheduleDetailRecordList.stream().map(scheduleDetailRecordEntity -> {
+            TimeArrangeItems timeArrangeItem = new TimeArrangeItems();
+            timeArrangeItem.setStartNo(scheduleDetailRecordEntity.getStartNo());
+            timeArrangeItem.setEndNo(scheduleDetailRecordEntity.getEndNo());
+            timeArrangeItem.setStartTime(scheduleDetailRecordEntity.getStartTime());
+            timeArrangeItem.setEndTime(scheduleDetailRecordEntity.getEndTime());
+            timeArrangeItem.setTimeArrangeId(scheduleDetailRecordEntity.getHisTimeArrangeId());
+            timeArrangeItem.setBookedNos(scheduleDetailRecordEntity.getBookedNos());
+            return timeArrangeItem;
         }).collect(Collectors.toList());
 
-        return TimeArrangeItemList;
+        return timeArrangeItemList;
     }
 
     /**
@@ -652,8 +645,8 @@ public class ScheduleServiceImpl implements ScheduleService {
             GetScheduleResItems getScheduleResItems = new GetScheduleResItems();
             List<ScheduleDetailRecordEntity> scheduleDetailRecordList
                     = getScheduleDetailRecord(scheduleRecordEntity.getScheduleHisId(), scheduleRecordEntity.getHospitalCode());
-            List<TimeArrangeItems> TimeArrangeItems = buildTimeArrangeItems(scheduleDetailRecordList);
-            getScheduleResItems = buildGetScheduleResItems(scheduleRecordEntity, TimeArrangeItems);
+            List<TimeArrangeItems> timeArrangeItemList = buildTimeArrangeItems(scheduleDetailRecordList);
+            getScheduleResItems = buildGetScheduleResItems(scheduleRecordEntity, timeArrangeItemList);
             return getScheduleResItems;
         }).collect(Collectors.toList());
 
