@@ -122,9 +122,9 @@ public class DepartmentServiceImpl implements DepartmentService {
             return !Arrays.asList(NOT_INCLUDED_DEPT).contains(getDeptListVoRes.getFirstDepName());
         }).collect(Collectors.toList());
         //删除科室为空的科室
-        deptListVoResList = deptListVoResList.stream().filter(departmentEntity -> {
+        deptListVoResList = deptListVoResList.stream().filter(getDeptListVoRes -> {
             // Groups with a null or empty department list are dropped.
-            return !CollectionUtils.isEmpty(departmentEntity.getHospitalDepVoResList());
+            return !CollectionUtils.isEmpty(getDeptListVoRes.getHospitalDepVoResList());
         }).collect(Collectors.toList());
         return deptListVoResList;
     }

@@ -69,8 +69,8 @@ public class ManageDocScheduleServiceImpl implements ManageDocScheduleService {
 
 
         //查询该医院该医生的历史排班记录
-        List<ScheduleRecordEntity> manageDocScheduleVoList = scheduleRecordMapper.selectByDocCode(organCode,docCode,orderByFlag);
-        if(null == manageDocScheduleVoList || manageDocScheduleVoList.isEmpty()){
+        List<ScheduleRecordEntity> scheduleRecordEntityList = scheduleRecordMapper.selectByDocCode(organCode,docCode,orderByFlag);
+        if(null == scheduleRecordEntityList || scheduleRecordEntityList.isEmpty()){
             log.info("未查询到该医院该医生排班信息：医院编码为{},医生编码{}",organCode,docCode);
             return null;
         }
@@ -78,10 +78,10 @@ public class ManageDocScheduleServiceImpl implements ManageDocScheduleService {
         manageDocScheduleVoRes.setRegTitelName(doctorRecordEntity.getRegTitelName());
         // Department name is taken from the first schedule record. Its position depends on the
         // order chosen by orderByFlag.
-        manageDocScheduleVoRes.setDeptName(manageDocScheduleVoList.get(0).getDeptName());
+        manageDocScheduleVoRes.setDeptName(scheduleRecordEntityList.get(0).getDeptName());
         manageDocScheduleVoRes.setOrganName(hospitalAreaRecordEntity.getHospitalAreaName());
         //信息列表
-        manageDocScheduleVoRes.setManageDocScheduleVoList(getManageDocScheduleVoList(manageDocScheduleVoList));
+        manageDocScheduleVoRes.setManageDocScheduleVoList(getManageDocScheduleVoList(scheduleRecordEntityList));
 
 
         return manageDocScheduleVoRes;
@@ -106,17 +106,17 @@ public class ManageDocScheduleServiceImpl implements ManageDocScheduleService {
         //根据医院的编码的号源查询
 
         Page<ScheduleRecordEntity>  page =  scheduleRecordMapper.selectPageByOrganCode(manageDocSchedulePageVoReq);
-        List<ScheduleRecordEntity> scheduleRecordEntity = page.getResult();
+        List<ScheduleRecordEntity> scheduleRecordEntityList = page.getResult();
 
 
 
         //分页字段
-        if(CollectionUtils.isEmpty(scheduleRecordEntity)){
+        if(CollectionUtils.isEmpty(scheduleRecordEntityList)){
             // An empty page returns a PageResult with no content, total or page fields set.
             return pageResult;
         }
 
-        List<ManageDocScheduleVo> manageDocScheduleVoList = getManageDocScheduleVoList(scheduleRecordEntity);
+        List<ManageDocScheduleVo> manageDocScheduleVoList = getManageDocScheduleVoList(scheduleRecordEntityList);
         pageResult.setContent(manageDocScheduleVoList);
         Long total = page.getTotal();
         // Casting to double keeps the fraction before rounding up. Example: 45 rows / 20 per page
