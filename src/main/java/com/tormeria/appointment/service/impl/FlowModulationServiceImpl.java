@@ -69,7 +69,7 @@ public class FlowModulationServiceImpl implements FlowModulationService {
     /**
      * 身份证拦截起始位置
      */
-    private static final int ID_INTERCEPT_STAR_TING_POSITION = 1;
+    private static final int ID_INTERCEPT_STARTING_POSITION = 1;
     /**
      * 身份证拦截结束位置
      */
@@ -193,13 +193,13 @@ public class FlowModulationServiceImpl implements FlowModulationService {
     /**
      * 数据库插入
      *
-     * @param FmFres
+     * @param fmFres
      * @param flowModulationEntity
      * @param flowModulationInvestigationDtos
      */
-    private void flowModulationInsert(Byte FmFres, FlowModulationEntity flowModulationEntity, List<FlowModulationInvestigationDto> flowModulationInvestigationDtos) {
+    private void flowModulationInsert(Byte fmFres, FlowModulationEntity flowModulationEntity, List<FlowModulationInvestigationDto> flowModulationInvestigationDtos) {
         // The caller's entity is mutated in place. Both timestamps are set just before insert.
-        flowModulationEntity.setFmFres(FmFres);
+        flowModulationEntity.setFmFres(fmFres);
         flowModulationEntity.setCreateTime(new Date());
         flowModulationEntity.setUpdateTime(new Date());
         flowModulationEntity.setFmFmodn(JSON.toJSONString(flowModulationInvestigationDtos));
@@ -268,7 +268,7 @@ public class FlowModulationServiceImpl implements FlowModulationService {
 
         List<FlowModulationInvestigationDto> flowModulationInvestigationDtos = JSON.parseArray(flowModulationEntity.getFmFmodn(), FlowModulationInvestigationDto.class);
 
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         for (FlowModulationInvestigationDto flowModulationInvestigationDto : flowModulationInvestigationDtos) {
             // A true result is the passing answer. In the document, false prints as 是 and true as
             // 否.
@@ -278,12 +278,12 @@ public class FlowModulationServiceImpl implements FlowModulationService {
                 flowModulationInvestigationDto.setWordResult("否");
             }
 
-            stringBuffer.append(flowModulationInvestigationDto.getContent() + "\r\n" + flowModulationInvestigationDto.getWordResult() + "\r\n");
+            stringBuilder.append(flowModulationInvestigationDto.getContent() + "\r\n" + flowModulationInvestigationDto.getWordResult() + "\r\n");
         }
 
         writer.addText(new Font(FONT, Font.PLAIN, 14), "详细地址：" + flowModulationEntity.getFmAddress());
 
-        writer.addText(new Font(FONT, Font.PLAIN, 14), "调查问卷详情\n" + stringBuffer);
+        writer.addText(new Font(FONT, Font.PLAIN, 14), "调查问卷详情\n" + stringBuilder);
 
         // Documents are written to the temporary-file folder, and the returned value is that full path.
         String baseDir = FileUtil.getTmpDir().getPath() + File.separator;
