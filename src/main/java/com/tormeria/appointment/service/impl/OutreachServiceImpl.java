@@ -309,7 +309,7 @@ public class OutreachServiceImpl implements OutreachService {
     private TotalDailyBillDetailResVO buildAppointTotalBill(TotalDailyBillReqVO reqVO){
         TotalDailyBillDetailResVO totalDailyBillDetailResVO = new TotalDailyBillDetailResVO();
         // 获取对账单明细，预约状态 7 为已支付，8 为退款已确认
-        List<AppointmentRecordEntity> RecordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(reqVO.getBgDate(), reqVO.getEdDate(), String.join(",", Arrays.asList("7","8")),String.valueOf(AppointmentTypeEnums.APPOINTMENT.getValue()));
+        List<AppointmentRecordEntity> recordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(reqVO.getBgDate(), reqVO.getEdDate(), String.join(",", Arrays.asList(String.valueOf(AppointmentStatusEnum.PAY.getValue()), String.valueOf(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue()))),String.valueOf(AppointmentTypeEnums.APPOINTMENT.getValue()));
 
 
         // 挂号总金额
@@ -319,7 +319,7 @@ public class OutreachServiceImpl implements OutreachService {
         // 实收金额
         BigDecimal actualMoney = BigDecimal.ZERO;
 
-        for(AppointmentRecordEntity recordEntity: RecordList ){
+        for(AppointmentRecordEntity recordEntity: recordList ){
 
             totalMoney = totalMoney.add(new BigDecimal(recordEntity.getPayAmount()));
 
@@ -348,7 +348,7 @@ public class OutreachServiceImpl implements OutreachService {
     private TotalDailyBillDetailResVO buildRegistTotalBill(TotalDailyBillReqVO reqVO){
         TotalDailyBillDetailResVO totalDailyBillDetailResVO = new TotalDailyBillDetailResVO();
         // 获取对账单明细
-        List<AppointmentRecordEntity> RecordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(reqVO.getBgDate(), reqVO.getEdDate(), String.join(",", Arrays.asList("7","8")),String.valueOf(AppointmentTypeEnums.DAY_APPOINTMENT.getValue()));
+        List<AppointmentRecordEntity> recordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(reqVO.getBgDate(), reqVO.getEdDate(), String.join(",", Arrays.asList(String.valueOf(AppointmentStatusEnum.PAY.getValue()), String.valueOf(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue()))),String.valueOf(AppointmentTypeEnums.DAY_APPOINTMENT.getValue()));
 
 
         // 挂号总金额
@@ -357,7 +357,7 @@ public class OutreachServiceImpl implements OutreachService {
         BigDecimal refundMoney = BigDecimal.ZERO;
         // 实收金额
         BigDecimal actualMoney = BigDecimal.ZERO;
-        for(AppointmentRecordEntity recordEntity: RecordList ){
+        for(AppointmentRecordEntity recordEntity: recordList ){
 
             totalMoney = totalMoney.add(new BigDecimal(recordEntity.getPayAmount()));
 
@@ -417,8 +417,8 @@ public class OutreachServiceImpl implements OutreachService {
 
     private List<DailyBillDetailItemsResVO> buildAppointDetailBill(DailyBillDetailReqVO dailyBillDetailReqVO){
         List<DailyBillDetailItemsResVO> detailItemsResVOList  = new ArrayList<>();
-        List<AppointmentRecordEntity> RecordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(dailyBillDetailReqVO.getTransDate(), dailyBillDetailReqVO.getTransDate(), String.join(",", Arrays.asList("7","8")),String.valueOf(AppointmentTypeEnums.APPOINTMENT.getValue()));
-        for(AppointmentRecordEntity recordEntity: RecordList ){
+        List<AppointmentRecordEntity> recordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(dailyBillDetailReqVO.getTransDate(), dailyBillDetailReqVO.getTransDate(), String.join(",", Arrays.asList(String.valueOf(AppointmentStatusEnum.PAY.getValue()), String.valueOf(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue()))),String.valueOf(AppointmentTypeEnums.APPOINTMENT.getValue()));
+        for(AppointmentRecordEntity recordEntity: recordList ){
 
             DailyBillDetailItemsResVO dailyBillDetailItemsResVO = new DailyBillDetailItemsResVO() ;
             if(recordEntity.getAppointStatus().equals(AppointmentStatusEnum.PAY.getValue())){
@@ -448,8 +448,8 @@ public class OutreachServiceImpl implements OutreachService {
 
     private List<DailyBillDetailItemsResVO> buildRegistDetailBill(DailyBillDetailReqVO dailyBillDetailReqVO){
         List<DailyBillDetailItemsResVO> detailItemsResVOList  = new ArrayList<>();
-        List<AppointmentRecordEntity> RecordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(dailyBillDetailReqVO.getTransDate(), dailyBillDetailReqVO.getTransDate(), String.join(",", Arrays.asList("7","8")),String.valueOf(AppointmentTypeEnums.DAY_APPOINTMENT.getValue()));
-        for(AppointmentRecordEntity recordEntity: RecordList ){
+        List<AppointmentRecordEntity> recordList =  appointmentRecordMapper.selectByCreateTimeAndAppointStatus(dailyBillDetailReqVO.getTransDate(), dailyBillDetailReqVO.getTransDate(), String.join(",", Arrays.asList(String.valueOf(AppointmentStatusEnum.PAY.getValue()), String.valueOf(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue()))),String.valueOf(AppointmentTypeEnums.DAY_APPOINTMENT.getValue()));
+        for(AppointmentRecordEntity recordEntity: recordList ){
 
             DailyBillDetailItemsResVO dailyBillDetailItemsResVO = new DailyBillDetailItemsResVO() ;
             if(recordEntity.getAppointStatus().equals(AppointmentStatusEnum.PAY.getValue())){
