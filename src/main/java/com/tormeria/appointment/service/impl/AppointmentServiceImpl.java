@@ -258,12 +258,12 @@ public class AppointmentServiceImpl implements AppointmentService {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 timeArrangeItems.removeIf(timeArrangeItem -> {
                     LocalDateTime localDateTime = LocalDateTime.now();
-                    String admDteTimeStr = admDate + " " + timeArrangeItem.getStartTime();
+                    String admDateTimeStr = admDate + " " + timeArrangeItem.getStartTime();
                     String nowDateTimeStr = localDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
                     try {
-                        Long admDteTime = sdf.parse(admDteTimeStr).getTime();
+                        Long admDateTime = sdf.parse(admDateTimeStr).getTime();
                         Long nowDateTime = sdf.parse(nowDateTimeStr).getTime();
-                        return admDteTime <= nowDateTime;
+                        return admDateTime <= nowDateTime;
                     } catch (Exception e) {
                         log.error("转换日期异常:" + e);
                         return false;
@@ -576,8 +576,8 @@ public class AppointmentServiceImpl implements AppointmentService {
                 log.error("查询用户卡信息为空！");
                 throw new AppointmentException("查询用户卡信息为空！");
             }
-            List<UserPatientListRespVO> UserPatientListRespVOList = resp.getData();
-            for (UserPatientListRespVO userPatientListRespVO : UserPatientListRespVOList) {
+            List<UserPatientListRespVO> userPatientListRespVOList = resp.getData();
+            for (UserPatientListRespVO userPatientListRespVO : userPatientListRespVOList) {
                 List<UserCardListRespVO> userCardListRespVOList = userPatientListRespVO.getUserCardListRespVOS();
                 if (userCardListRespVOList != null && userCardListRespVOList.size() > 0) {
                     for (UserCardListRespVO userCardListRespVO : userCardListRespVOList) {
@@ -615,7 +615,6 @@ public class AppointmentServiceImpl implements AppointmentService {
                 appointmentRecordVo.setExpiredtime(1800L);
                 appointmentRecordVo.setExpiredendtime(appointmentRecordVo.getCreatetime() + (appointmentRecordVo.getExpiredtime() * 1000));
             } else {
-                int hour = hospitalConfigEntity.getAppointAutoCancelMin();
                 appointmentRecordVo.setExpiredtime(Long.valueOf(hospitalConfigEntity.getAppointAutoCancelMin() * 60));
                 appointmentRecordVo.setExpiredendtime(appointmentRecordVo.getCreatetime() + (hospitalConfigEntity.getAppointAutoCancelMin() * 60 * 1000));
             }
@@ -746,7 +745,6 @@ public class AppointmentServiceImpl implements AppointmentService {
             appointmentRecordDetailVo.setExpiredtime(1800L);
             appointmentRecordDetailVo.setExpiredendtime(appointmentRecordEntity.getCreatetime().getTime() + (1800 * 1000));
         } else {
-            int hour = hospitalConfigEntity.getAppointAutoCancelMin();
             appointmentRecordDetailVo.setExpiredtime(Long.valueOf(hospitalConfigEntity.getAppointAutoCancelMin() * 60));
             appointmentRecordDetailVo.setExpiredendtime(appointmentRecordDetailVo.getCreatetime() + (hospitalConfigEntity.getAppointAutoCancelMin() * 60 * 1000));
         }
@@ -1042,7 +1040,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     @Override
     public String appointmentCreateOrder(AppointmentCreateOrderVoReq createOrderVoReq) throws AppointmentException {
-        long sysAppointmnetId = snowflakeIdWorker.nextId();
+        long sysAppointmentId = snowflakeIdWorker.nextId();
         //1:当日预约次数限制
         checkAppointmentInfo(createOrderVoReq);
         //2:儿科限制，年龄
@@ -1053,7 +1051,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             throw new AppointmentException("此号段已被占用，请重新选用可用号段！");
         }
         // 初始化his预约挂号参数
-        GatewayRequest<ConfirmRegisterReq> gatewayRequest = buildConfirmRegisterReq(sysAppointmnetId, createOrderVoReq);
+        GatewayRequest<ConfirmRegisterReq> gatewayRequest = buildConfirmRegisterReq(sysAppointmentId, createOrderVoReq);
         BusinessResultEntity businessResultEntity = new BusinessResultEntity();
         businessResultEntity.setChannelCode(createOrderVoReq.getChannelName());
         businessResultEntity.setBusinessType(new Byte(BusinessTypeEnums.APPOINTMENT.getValue().toString()));
@@ -1086,7 +1084,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             throw new AppointmentException("请选择其他时间段挂号");
         }
         // 初始化挂号订单信息
-        AppointmentRecordEntity appointmentRecordEntity = buildSuccessAppointmentRecordEntity(sysAppointmnetId, confirmRegisterRes, createOrderVoReq, getScheduleResItems);
+        AppointmentRecordEntity appointmentRecordEntity = buildSuccessAppointmentRecordEntity(sysAppointmentId, confirmRegisterRes, createOrderVoReq, getScheduleResItems);
         // 插入新纪录
         appointmentRecordMapper.insertSelective(appointmentRecordEntity);
         //修改对应的剩余量（预约成功后立马修改，不管是否支付）
@@ -1162,7 +1160,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     private GetScheduleResItems isHasAppointmentInfo(AppointmentCreateOrderVoReq appointmentCreateOrderVoReq) throws AppointmentException {
         // 构建 his 排班查询请求参数
-        GatewayRequest<GetScheduleReqVO> gatewayRequest = buildScheduleGetwayRequest(appointmentCreateOrderVoReq);
+        GatewayRequest<GetScheduleReqVO> gatewayRequest = buildScheduleGatewayRequest(appointmentCreateOrderVoReq);
         log.info("预约挂号创建订单 查询号源是否存在 请求his出参：" + gatewayRequest);
         GatewayResponse<GetScheduleResVO> gatewayResponse = scheduleApi.getSchedule(gatewayRequest);
         log.info("预约挂号创建订单 查询号源是否存在 请求his出参：" + gatewayResponse);
@@ -1213,7 +1211,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      * @param appointmentCreateOrderVoReq
      * @return
      */
-    private GatewayRequest<GetScheduleReqVO> buildScheduleGetwayRequest(AppointmentCreateOrderVoReq appointmentCreateOrderVoReq) {
+    private GatewayRequest<GetScheduleReqVO> buildScheduleGatewayRequest(AppointmentCreateOrderVoReq appointmentCreateOrderVoReq) {
         GatewayRequest<GetScheduleReqVO> gatewayReq = new GatewayRequest<>();
         GetScheduleReqVO getScheduleReqVO = new GetScheduleReqVO();
         getScheduleReqVO.setBgDate(appointmentCreateOrderVoReq.getAdmDate());
@@ -1468,7 +1466,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      * @param confirmAppointmentVo
      * @return
      */
-    private GatewayRequest<GetScheduleReqVO> buildConfirmScheduleGetwayRequest(ConfirmAppointmentVo confirmAppointmentVo) {
+    private GatewayRequest<GetScheduleReqVO> buildConfirmScheduleGatewayRequest(ConfirmAppointmentVo confirmAppointmentVo) {
         GatewayRequest<GetScheduleReqVO> gatewayReq = new GatewayRequest<>();
         GetScheduleReqVO getScheduleReqVO = new GetScheduleReqVO();
         getScheduleReqVO.setBgDate(confirmAppointmentVo.getAdmDate());
@@ -1493,7 +1491,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      */
     private List<GetScheduleResItems> getHisDaySchedule(ConfirmAppointmentVo confirmAppointmentVo) {
         // 构建 his 排班查询请求参数
-        GatewayRequest<GetScheduleReqVO> gatewayRequest = buildConfirmScheduleGetwayRequest(confirmAppointmentVo);
+        GatewayRequest<GetScheduleReqVO> gatewayRequest = buildConfirmScheduleGatewayRequest(confirmAppointmentVo);
         GatewayResponse<GetScheduleResVO> gatewayResponse = scheduleApi.getSchedule(gatewayRequest);
         if (gatewayResponse == null) {
             log.error("挂号排班查询 getSchedule -> his请求无响应");
