@@ -4,6 +4,7 @@ import cn.hutool.core.util.IdcardUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tormeria.appointment.constant.BaseConstant;
 import com.tormeria.appointment.constant.OrganCodeConstant;
 import com.tormeria.appointment.dto.DoDayAppointmentDTO;
 import com.tormeria.appointment.dto.RegisterationQueryParamsDTO;
@@ -219,7 +220,9 @@ public class AppointmentServiceImpl implements AppointmentService {
 
     @Autowired
     private OrganCodeConstant organCodeConstant;
-    public static final List<Integer> appointmentStatusList = Arrays.asList(11, 15, 16, 17, 18);
+    public static final List<Integer> appointmentStatusList = Arrays.asList(AppointmentStatusEnum.WAIT_HIS_CONFIRM.getValue(),
+            AppointmentStatusEnum.LAUNCH_AUTO_REFUND.getValue(), AppointmentStatusEnum.APPOINT_FAIL.getValue(),
+            AppointmentStatusEnum.LAUNCH_AUTO_REFUND_FAIL.getValue(), AppointmentStatusEnum.ADMIN_LAUNCH_REFUND_SUCCESS.getValue());
     @Autowired
     private ServiceMerchantConfigMapper serviceMerchantConfigMapper;
     @Autowired
@@ -612,7 +615,7 @@ public class AppointmentServiceImpl implements AppointmentService {
             AppointmentRecordVo appointmentRecordVo = appointmentRecordVoList.get(i);
             if (hospitalConfigEntity == null || hospitalConfigEntity.getAppointAutoCancelMin() == null) {
                 // 默认过期时间
-                appointmentRecordVo.setExpiredtime(1800L);
+                appointmentRecordVo.setExpiredtime(BaseConstant.THIRTY_MINUTES);
                 appointmentRecordVo.setExpiredendtime(appointmentRecordVo.getCreatetime() + (appointmentRecordVo.getExpiredtime() * 1000));
             } else {
                 appointmentRecordVo.setExpiredtime(Long.valueOf(hospitalConfigEntity.getAppointAutoCancelMin() * 60));
@@ -742,8 +745,8 @@ public class AppointmentServiceImpl implements AppointmentService {
 
         HospitalConfigEntity hospitalConfigEntity = hospitalConfigMapper.selectByHospitalCode(hospitalCode);
         if (hospitalConfigEntity == null || hospitalConfigEntity.getAppointAutoCancelMin() == null) {
-            appointmentRecordDetailVo.setExpiredtime(1800L);
-            appointmentRecordDetailVo.setExpiredendtime(appointmentRecordEntity.getCreatetime().getTime() + (1800 * 1000));
+            appointmentRecordDetailVo.setExpiredtime(BaseConstant.THIRTY_MINUTES);
+            appointmentRecordDetailVo.setExpiredendtime(appointmentRecordEntity.getCreatetime().getTime() + (BaseConstant.THIRTY_MINUTES * 1000));
         } else {
             appointmentRecordDetailVo.setExpiredtime(Long.valueOf(hospitalConfigEntity.getAppointAutoCancelMin() * 60));
             appointmentRecordDetailVo.setExpiredendtime(appointmentRecordDetailVo.getCreatetime() + (hospitalConfigEntity.getAppointAutoCancelMin() * 60 * 1000));
