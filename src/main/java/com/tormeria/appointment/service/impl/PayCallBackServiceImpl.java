@@ -279,7 +279,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
             businessResultEntity.setStatus(new Byte("0"));
             businessResultMapper.updateByPrimaryKeySelective(businessResultEntity);
             //5、挂号接口成功，更新预约订单，挂号订单
-            if(null != dayRegisterGatewayRes && "1".equals(dayRegisterGatewayRes.getCode())){
+            if(null != dayRegisterGatewayRes && HIS_SUCCESS.equals(dayRegisterGatewayRes.getCode())){
                 // Code "1" from the gateway means HIS registered the patient. Only then are the
                 // appointment, the schedules and the pay order updated.
                 DayRegisterRes dayRegisterRes = dayRegisterGatewayRes.getData();
@@ -394,8 +394,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         payOrderEntity.setBizSysSeq(responseNotifyRestVo.getServiceCode());
         payOrderEntity.setPaymentTime(responseNotifyRestVo.getPayTime());
         payOrderEntity.setPayBillNo(responseNotifyRestVo.getTradeNo());
-        // 3 here is the same value as PAY_SUCCESS, stored as a byte.
-        payOrderEntity.setOrderStatus(new Byte("3"));
+        payOrderEntity.setOrderStatus(new Byte(PAY_SUCCESS));
         // The deal money comes from the appointment's own payAmount, not from the amount in the
         // notification.
         payOrderEntity.setDealMoney(new BigDecimal(appointmentRecordEntity.getPayAmount()));
@@ -780,11 +779,11 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         gatewayRequest.setKeyWord("refundResult");
         gatewayRequest.setTransactionId(String.valueOf(snowflakeIdWorker.nextId()));
         log.info("挂号退款回调请求his入参："+JSON.toJSONString(gatewayRequest));
-        GatewayResponse<RefundCallBackRes> refundCallBack = hisBillApi.refundCallBack(gatewayRequest);
+        GatewayResponse<RefundCallBackRes> refundCallBackResponse = hisBillApi.refundCallBack(gatewayRequest);
         log.info("挂号退款回调请求his入参："+JSON.toJSONString(gatewayRequest));
         // Success needs both the gateway success flag and a data state equal to HIS_SUCCESS ("1").
         // Any other state counts as failure.
-        if(refundCallBack.isSuccess() && HIS_SUCCESS.equals(refundCallBack.getData().getState())){
+        if(refundCallBackResponse.isSuccess() && HIS_SUCCESS.equals(refundCallBackResponse.getData().getState())){
             return true;
         } else {
             return false;
@@ -890,7 +889,7 @@ public class PayCallBackServiceImpl implements PayCallBackService {
         businessResultMapper.updateByPrimaryKeySelective(businessResultEntity);
 
         //5、确认预约成功，更新预约订单
-        if(null != gatewayResponse && "1".equals(gatewayResponse.getCode())){
+        if(null != gatewayResponse && HIS_SUCCESS.equals(gatewayResponse.getCode())){
             //更新预约记录表
             inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.CONFIRMED.getValue());
             inspectAppointOrderEntity.setPayTime(responseNotifyRestVo.getPayTime());
