@@ -123,7 +123,7 @@ public class RefundServiceImpl implements RefundService {
 
     private static final String REQ_ERROR_FAIL = "发起退款失败";
 
-    private static final String HIS_ERROR_FAIL = "his方发起退款申请";
+    private static final String HIS_REFUND_APPLY = "his方发起退款申请";
 
     private static final String REFUND_AMOUNT_NULL = "RefundServiceImpl.checkParams->退费金额为空";
 
@@ -237,7 +237,7 @@ public class RefundServiceImpl implements RefundService {
         // 变更挂号状态：his退款申请
         appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.WAIT_REFUND_CONFIRM.getValue());
         appointmentRecordEntity.setCancleTime(new Date());
-        appointmentRecordEntity.setRemark(HIS_ERROR_FAIL);
+        appointmentRecordEntity.setRemark(HIS_REFUND_APPLY);
         appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
 
         // 更新退款状态
@@ -245,7 +245,7 @@ public class RefundServiceImpl implements RefundService {
         appointmentPayorderEntity.setRefundStatus((byte) RefundStatusEnum.SUCCESSFUL_APPLICATION_AWAITS_CONFIRMATION.getValue().intValue());
         // his退款申请
         appointmentPayorderEntity.setRefundChannelCode((byte) HIS);
-        appointmentPayorderEntity.setRefundRemrak(HIS_ERROR_FAIL);
+        appointmentPayorderEntity.setRefundRemrak(HIS_REFUND_APPLY);
         appointmentPayOrderMapper.updateRefundStatusBySysAppointmentId(appointmentPayorderEntity);
 
         //返回退费金额
@@ -379,7 +379,7 @@ public class RefundServiceImpl implements RefundService {
             // 变更挂号状态：his退款申请
             appointmentRecordEntity.setAppointStatus(AppointmentStatusEnum.WAIT_REFUND_CONFIRM.getValue());
             appointmentRecordEntity.setCancleTime(new Date());
-            appointmentRecordEntity.setRemark(HIS_ERROR_FAIL);
+            appointmentRecordEntity.setRemark(HIS_REFUND_APPLY);
             appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
 
             // 变更退款状态
@@ -388,7 +388,7 @@ public class RefundServiceImpl implements RefundService {
             appointmentPayorder.setRefundStatus((byte) RefundStatusEnum.SUCCESSFUL_APPLICATION_AWAITS_CONFIRMATION.getValue().intValue());
             // his退款申请
             appointmentPayorder.setRefundChannelCode((byte) refundChannelCode);
-            appointmentPayorder.setRefundRemrak(HIS_ERROR_FAIL);
+            appointmentPayorder.setRefundRemrak(HIS_REFUND_APPLY);
             appointmentPayOrderMapper.updateRefundStatusBySysAppointmentId(appointmentPayorder);
 
             return baseResponse;
@@ -437,12 +437,12 @@ public class RefundServiceImpl implements RefundService {
             throw new OutreachException(REFUND_AMOUNTS);
         }
         //退费金额
-        BigDecimal regFee = new BigDecimal(refundRequest.getRefundFee());
+        BigDecimal refundFee = new BigDecimal(refundRequest.getRefundFee());
         /**
          * 退款金额检查
          */
-        if (dealMoney.compareTo(regFee) < 0) {
-            log.error("RefundServiceImpl.checkParams->退费金额大于缴费金额,退费金额参数为：{}", regFee.toString());
+        if (dealMoney.compareTo(refundFee) < 0) {
+            log.error("RefundServiceImpl.checkParams->退费金额大于缴费金额,退费金额参数为：{}", refundFee.toString());
             throw new OutreachException(REFUND_AMOUNTS_FAIL);
         }
 
@@ -554,14 +554,14 @@ public class RefundServiceImpl implements RefundService {
         // 变更预约状态：his退款申请
         inspectAppointOrderEntity.setAppointStatus(InspectAppointStatusEnums.REFUND.getValue());
         inspectAppointOrderEntity.setCancelTime(new Date());
-        inspectAppointOrderEntity.setRemark(HIS_ERROR_FAIL);
+        inspectAppointOrderEntity.setRemark(HIS_REFUND_APPLY);
         inspectAppointOrderMapper.update(inspectAppointOrderEntity);
 
         // 更新退款状态
         inspectAppointPayorderEntity.setRefundStatus(RefundStatusEnum.REFUNDS_AWAITING_CONFIRMATION.getValue());
         // his退款申请
-        inspectAppointPayorderEntity.setRefundChannelCode(1);
-        inspectAppointPayorderEntity.setRefundRemark(HIS_ERROR_FAIL);
+        inspectAppointPayorderEntity.setRefundChannelCode(HIS);
+        inspectAppointPayorderEntity.setRefundRemark(HIS_REFUND_APPLY);
         inspectAppointPayorderMapper.update(inspectAppointPayorderEntity);
 
         //返回退费金额
@@ -573,16 +573,16 @@ public class RefundServiceImpl implements RefundService {
     /**
      * 退款参数检查
      */
-    private void checkInspectRefundReqParams(RefundReqVO refundRequest, InspectAppointPayorderEntity appointmentPayorderEntity, InspectAppointOrderEntity appointmentRecordEntity) throws OutreachException {
+    private void checkInspectRefundReqParams(RefundReqVO refundRequest, InspectAppointPayorderEntity inspectAppointPayorderEntity, InspectAppointOrderEntity inspectAppointOrderEntity) throws OutreachException {
 
         // 判断是否为可退款状态
-        if (!appointmentRecordEntity.getAppointStatus().equals(InspectAppointStatusEnums.CONFIRMED.getValue())) {
+        if (!inspectAppointOrderEntity.getAppointStatus().equals(InspectAppointStatusEnums.CONFIRMED.getValue())) {
             log.error("RefundServiceImpl.checkParams->该状态下无法退款");
             throw new OutreachException("退款失败，非可退款状态！");
         }
 
         //缴费金额
-        BigDecimal dealMoney = appointmentPayorderEntity.getDealMoney();
+        BigDecimal dealMoney = inspectAppointPayorderEntity.getDealMoney();
 
         if (StringUtils.isBlank(refundRequest.getRefundFee())) {
             // A null, empty or whitespace-only fee is rejected before parsing.
@@ -590,32 +590,32 @@ public class RefundServiceImpl implements RefundService {
             throw new OutreachException(REFUND_AMOUNTS);
         }
         //退费金额
-        BigDecimal regFee = new BigDecimal(refundRequest.getRefundFee());
+        BigDecimal refundFee = new BigDecimal(refundRequest.getRefundFee());
         /**
          * 退款金额检查
          */
-        if (dealMoney.compareTo(regFee) < 0) {
-            log.error("RefundServiceImpl.checkParams->退费金额大于缴费金额,退费金额参数为：{}", regFee.toString());
+        if (dealMoney.compareTo(refundFee) < 0) {
+            log.error("RefundServiceImpl.checkParams->退费金额大于缴费金额,退费金额参数为：{}", refundFee.toString());
             throw new OutreachException(REFUND_AMOUNTS_FAIL);
         }
 
     }
 
-    private RequestRefundOrderVoReq buildInspectRefundReq(InspectAppointOrderEntity appointmentRecordEntity,
-                                                   InspectAppointPayorderEntity appointmentPayorderEntity, String refundFee) {
+    private RequestRefundOrderVoReq buildInspectRefundReq(InspectAppointOrderEntity inspectAppointOrderEntity,
+                                                   InspectAppointPayorderEntity inspectAppointPayorderEntity, String refundFee) {
 
         // 封装退款请求参数实体
         RequestRefundOrderVoReq requestRefundOrderVoReq = new RequestRefundOrderVoReq();
         // 支付渠道
-        requestRefundOrderVoReq.setPayChannel(appointmentPayorderEntity.getPaymentSeq());
+        requestRefundOrderVoReq.setPayChannel(inspectAppointPayorderEntity.getPaymentSeq());
         // 商户号
         requestRefundOrderVoReq.setMchCode(mchCode);
         // 预约流水号
-        requestRefundOrderVoReq.setOutTradeNo(appointmentRecordEntity.getSysAppointmentId());
+        requestRefundOrderVoReq.setOutTradeNo(inspectAppointOrderEntity.getSysAppointmentId());
         // 获取支付流水号
-        requestRefundOrderVoReq.setDealTradeNo(appointmentPayorderEntity.getDealSeq());
+        requestRefundOrderVoReq.setDealTradeNo(inspectAppointPayorderEntity.getDealSeq());
         // 订单总金额
-        requestRefundOrderVoReq.setTotalAmount(appointmentRecordEntity.getAmount());
+        requestRefundOrderVoReq.setTotalAmount(inspectAppointOrderEntity.getAmount());
         //退费金额
         requestRefundOrderVoReq.setRefundAmount(new BigDecimal(refundFee));
         /**
