@@ -242,26 +242,24 @@ public class AppointmentPushServiceImpl implements AppointmentPushService {
         // LinkedHashMap keeps insertion order, so the fields are serialized in the order they are
         // put here. The keys are sent as-is as the template field labels.
         Map<String, Map<String, Object>> pushTemplateDataMap = new LinkedHashMap<>();
-        // The local variable names in this method do not match the field they hold. The map key
-        // and the getter decide the content.
-        Map<String, Object> serviceItems = new HashMap<>();
-        serviceItems.put(VALUE, appointmentRecordEntity.getPatientName());
-        pushTemplateDataMap.put("就诊人", serviceItems);
-
-        Map<String, Object> serviceTime = new HashMap<>();
-        serviceTime.put(VALUE, appointmentRecordEntity.getDeptName());
-        pushTemplateDataMap.put("就诊科室", serviceTime);
-
         Map<String, Object> patientName = new HashMap<>();
-        patientName.put(VALUE, appointmentRecordEntity.getDocName());
-        pushTemplateDataMap.put("预约医生", patientName);
+        patientName.put(VALUE, appointmentRecordEntity.getPatientName());
+        pushTemplateDataMap.put("就诊人", patientName);
+
+        Map<String, Object> deptName = new HashMap<>();
+        deptName.put(VALUE, appointmentRecordEntity.getDeptName());
+        pushTemplateDataMap.put("就诊科室", deptName);
 
         Map<String, Object> docName = new HashMap<>();
+        docName.put(VALUE, appointmentRecordEntity.getDocName());
+        pushTemplateDataMap.put("预约医生", docName);
+
+        Map<String, Object> admTime = new HashMap<>();
         // Visit time is the formatted date plus the first five characters of admTimeRange with
         // seconds appended. For example, "08:30-09:00" gives the date followed by "08:30:00".
         // admTimeRange must be non-null and at least five characters long, or this throws.
-        docName.put(VALUE, DateUtils.dateToYMDString(DateUtils.stringToSimpleDate(appointmentRecordEntity.getAdmDate())) + " " + appointmentRecordEntity.getAdmTimeRange().substring(0, 5) + ":00");
-        pushTemplateDataMap.put("就诊时间", docName);
+        admTime.put(VALUE, DateUtils.dateToYMDString(DateUtils.stringToSimpleDate(appointmentRecordEntity.getAdmDate())) + " " + appointmentRecordEntity.getAdmTimeRange().substring(0, 5) + ":00");
+        pushTemplateDataMap.put("就诊时间", admTime);
 
         Map<String, Object> remark = new HashMap<>();
         remark.put(VALUE, APPOINTMENT_SUCCESS_MSG);
@@ -335,10 +333,10 @@ public class AppointmentPushServiceImpl implements AppointmentPushService {
      * @return
      */
     private String getDeviceToken(String userId){
-        short userId1 = 0;
+        short userType = 0;
         UserLastLoginDeviceReqVo userLastLoginDeviceReqVo = new UserLastLoginDeviceReqVo();
         userLastLoginDeviceReqVo.setUserId(userId);
-        userLastLoginDeviceReqVo.setUserType(userId1);
+        userLastLoginDeviceReqVo.setUserType(userType);
         log.info("获取移动设备号入参userLastLoginDeviceReqVo:" + userLastLoginDeviceReqVo.toString());
         BaseResponse<UserLastLoginDeviceRespVo> userLastLoginDevice = userClient.getUserLastLoginDevice(userLastLoginDeviceReqVo);
         // Unlike getWxOpenid, isSuccess is not checked here; only a missing data body yields null.
