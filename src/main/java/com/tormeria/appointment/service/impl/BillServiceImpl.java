@@ -54,11 +54,11 @@ public class BillServiceImpl implements BillService {
             throw new BillException("查询结果为空");
         }
         List<BillRespVo> billRespVoList = new ArrayList<>();
-        for (AppointmentRecordEntity apointmentRecordEntity : appointmentRecordEntities) {
-            if (null != apointmentRecordEntity && !StringUtils.isEmpty(apointmentRecordEntity.getPayTransationId())) {
+        for (AppointmentRecordEntity appointmentRecordEntity : appointmentRecordEntities) {
+            if (null != appointmentRecordEntity && !StringUtils.isEmpty(appointmentRecordEntity.getPayTransationId())) {
                 BillRespVo billRespVo = new BillRespVo();
-                billRespVo.setReceiptId(apointmentRecordEntity.getReceptId());
-                billRespVo.setPayBillNo(apointmentRecordEntity.getPayTransationId());
+                billRespVo.setReceiptId(appointmentRecordEntity.getReceptId());
+                billRespVo.setPayBillNo(appointmentRecordEntity.getPayTransationId());
                 billRespVo.setBusinessType(BusinessTypeEnum.APPOINT.getValue());
                 billRespVoList.add(billRespVo);
             }
@@ -129,14 +129,14 @@ public class BillServiceImpl implements BillService {
             // two rows with the same amount: type 2 dated at payAccdate and type 0 dated at
             // createtime.
             if(dailyBillResVO.getTransactionType()==2){
-                DailyBillResVO dailyBillResVO1 = new DailyBillResVO();
+                DailyBillResVO payDailyBillResVO = new DailyBillResVO();
                 // Copy first, then override type and date, or the copy would keep type 2 and the
                 // payAccdate date.
-                BeanUtils.copyProperties(dailyBillResVO,dailyBillResVO1);
-                dailyBillResVO1.setTransactionType(0);
-                dailyBillResVO1.setTransactionDate(appointmentRecordEntity.getCreatetime());
-                log.info("退款订单新增支付订单对象{}",dailyBillResVO1);
-                dailyBillResVOList.add(dailyBillResVO1);
+                BeanUtils.copyProperties(dailyBillResVO,payDailyBillResVO);
+                payDailyBillResVO.setTransactionType(0);
+                payDailyBillResVO.setTransactionDate(appointmentRecordEntity.getCreatetime());
+                log.info("退款订单新增支付订单对象{}",payDailyBillResVO);
+                dailyBillResVOList.add(payDailyBillResVO);
 
             }
         }
