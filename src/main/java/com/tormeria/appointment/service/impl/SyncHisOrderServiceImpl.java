@@ -2,6 +2,7 @@ package com.tormeria.appointment.service.impl;
 
 import com.tormeria.appointment.dto.SyncAppointPayOrderDTO;
 import com.tormeria.appointment.dto.SyncAppointRecordDTO;
+import com.tormeria.appointment.enums.AppointmentStatusEnum;
 import com.tormeria.appointment.mapper.AppointmentPayorderMapper;
 import com.tormeria.appointment.mapper.AppointmentRecordMapper;
 import com.tormeria.appointment.mapper.HospitalRecordMapper;
@@ -81,9 +82,9 @@ public class SyncHisOrderServiceImpl implements SyncHisOrderService {
 
         // 根据分组结果更新记录表和订单表的状态。
 
-        for (Map.Entry entry : itemsMap.entrySet()) {
+        for (Map.Entry<String, List<AppointRecordItem>> entry : itemsMap.entrySet()) {
             String appointmentId = entry.getKey().toString();
-            List<AppointRecordItem> list = (List<AppointRecordItem>) entry.getValue();
+            List<AppointRecordItem> list = entry.getValue();
             // 记录表中查询到该挂号记录
             AppointmentRecordEntity recordEntity = recordMapper.selectByAppointId(appointmentId);
             // HIS appointments with no local record are skipped, so the sync only updates records
@@ -108,7 +109,7 @@ public class SyncHisOrderServiceImpl implements SyncHisOrderService {
             // 2, so A becomes refunded.
             if (2 == list.size()){
                 // 存在两条his挂号记录，判断该笔挂号记录为his的已退款状态。
-                appointRecordDTO.setAppointStatus((byte) 8);
+                appointRecordDTO.setAppointStatus(AppointmentStatusEnum.ALREADY_REFUND_CONFIRM.getValue().byteValue());
                 appointRecordDTO.setRemark("his挂号订单为已退款状态");
                 logger.info("查询到该挂号记录，更新该his挂号记录状态："+appointRecordDTO.toString());
                 recordMapper.updateByAppointId(appointRecordDTO);
@@ -123,7 +124,7 @@ public class SyncHisOrderServiceImpl implements SyncHisOrderService {
 
             }else if (1 == list.size()){
                 // 只存在一条his挂号记录，判断该笔挂号记录为his的已支付状态。
-                appointRecordDTO.setAppointStatus((byte) 7);
+                appointRecordDTO.setAppointStatus(AppointmentStatusEnum.PAY.getValue().byteValue());
                 appointRecordDTO.setRemark("his挂号订单为已支付状态");
                 logger.info("查询到挂号记录，his挂号订单为已支付状态，更新状态："+appointRecordDTO.toString());
                 recordMapper.updateByAppointId(appointRecordDTO);
