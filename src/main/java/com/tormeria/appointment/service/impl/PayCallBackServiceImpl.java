@@ -798,11 +798,11 @@ public class PayCallBackServiceImpl implements PayCallBackService {
      */
     private void repeatCallBackHis(ResponseRefundNotifyRestVo responseNotifyRestVo,AppointmentRecordEntity appointmentRecordEntity,ServicePayBillEntity servicePayBillEntity){
         //调用his回调接口
-        boolean flag = refundCallBackToHis(responseNotifyRestVo,appointmentRecordEntity);
+        boolean hisNotified = refundCallBackToHis(responseNotifyRestVo,appointmentRecordEntity);
         // HIS is called once. On failure the refund itself still stands, and only the remark and
         // the bill status (REFUND_FAIL) record that HIS was not told. The bill is updated through
         // the entity inserted just before.
-        if(!flag){
+        if(!hisNotified){
             appointmentRecordEntity.setRemark("退款成功，回调his失败");
             appointmentRecordMapper.updateByPrimaryKeySelective(appointmentRecordEntity);
             servicePayBillEntity.setStatus(ServicePayBillStatusEnum.REFUND_FAIL.getValue());

@@ -124,11 +124,11 @@ public class WaitingQueueServiceImpl implements IWaitingQueueService {
                 fetchPatientAwaitingQueueRes.setSysAppointmentId(appointmentRecordEntity.getSysAppointmentId());
                // Keeps everything from index 6 onward and appends seconds, so a range like
                // "08:00-08:30" becomes "08:30:00", the end of the slot.
-               String dateStr = appointmentRecordEntity.getAdmTimeRange().substring(6) + ":00";
-               boolean flag =  DateUtils.judgeTime(DateUtils.getCurrentTime(),dateStr);
+               String slotEndTime = appointmentRecordEntity.getAdmTimeRange().substring(6) + ":00";
+               boolean notPastSlotEnd =  DateUtils.judgeTime(DateUtils.getCurrentTime(),slotEndTime);
                // Status "3" becomes WAITING only when the time check holds. Otherwise the HIS
                // status is passed through unchanged.
-               if (AWAITING.equals(waitingQueueResItem.getWaitingStatus()) && flag){
+               if (AWAITING.equals(waitingQueueResItem.getWaitingStatus()) && notPastSlotEnd){
                    fetchPatientAwaitingQueueRes.setWaitingStatus(WaitingStatusEnum.WAITING.getValue());
                }else{
                    fetchPatientAwaitingQueueRes.setWaitingStatus(waitingQueueResItem.getWaitingStatus());
