@@ -1049,7 +1049,7 @@ public class AppointmentServiceImpl implements AppointmentService {
         //2:儿科限制，年龄
         pediatricRestrictions(createOrderVoReq.getPatientIdCard(), createOrderVoReq.getDeptCode());
         // 查看是否存在这样的可预约时间
-        GetScheduleResItems getScheduleResItems = isHasAppointmentInfo(createOrderVoReq);
+        GetScheduleResItems getScheduleResItems = findBookableSchedule(createOrderVoReq);
         if (null == getScheduleResItems) {
             throw new AppointmentException("此号段已被占用，请重新选用可用号段！");
         }
@@ -1161,7 +1161,7 @@ public class AppointmentServiceImpl implements AppointmentService {
      * @param appointmentCreateOrderVoReq
      * @return
      */
-    private GetScheduleResItems isHasAppointmentInfo(AppointmentCreateOrderVoReq appointmentCreateOrderVoReq) throws AppointmentException {
+    private GetScheduleResItems findBookableSchedule(AppointmentCreateOrderVoReq appointmentCreateOrderVoReq) throws AppointmentException {
         // 构建 his 排班查询请求参数
         GatewayRequest<GetScheduleReqVO> gatewayRequest = buildScheduleGatewayRequest(appointmentCreateOrderVoReq);
         log.info("预约挂号创建订单 查询号源是否存在 请求his出参：" + gatewayRequest);
